@@ -1,0 +1,7 @@
+package com.cc.promote;
+
+/**
+ * An empty final class with no members.
+ */
+public final class PromoteStub {
+}

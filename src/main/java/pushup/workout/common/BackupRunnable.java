@@ -1,0 +1,18 @@
+package pushup.workout.common;
+
+class BackupRunnable implements Runnable {
+    final BackupManager owner;
+    
+    BackupRunnable(BackupManager backupmanager) {
+        super();
+        this.owner = backupmanager;
+    }
+    
+    @Override
+    public void run() {
+        // Runs off the main thread; code 0 makes the handler dismiss the progress dialog once sync
+        // returns.
+        owner.getDropbox().sync();
+        owner.handler.sendEmptyMessage(0);
+    }
+}

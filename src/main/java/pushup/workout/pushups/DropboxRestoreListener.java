@@ -1,0 +1,22 @@
+package pushup.workout.pushups;
+
+import android.view.View;
+
+import pushup.workout.common.AnalyticsTracker;
+
+/**
+ * Logs the choice, starts a Dropbox restore, then closes the picker.
+ */
+class DropboxRestoreListener implements View.OnClickListener{
+    final BackupRestoreDialog2 dialog;
+    DropboxRestoreListener(BackupRestoreDialog2 dialog){
+        this.dialog=dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AnalyticsTracker.sendEvent(dialog.getContext(), "Setting", "RestoreItem", "Dropbox", 0L);
+        dialog.backupManager.restoreFromDropbox();
+        dialog.dismiss();  
+    }
+}

@@ -1,0 +1,19 @@
+package pushup.workout.pushups;
+
+import android.view.View;
+
+/**
+ * Opens the logout confirmation, then closes this dialog, which the confirmation outlives.
+ */
+class DropboxUnlinkClickListener implements View.OnClickListener{
+    final BackupRestoreDialog2 dialog;
+    DropboxUnlinkClickListener(BackupRestoreDialog2 dialog){
+        this.dialog=dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.confirmLogout();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,132 @@
+package pushup.workout.pushups;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import pushup.workout.common.AnalyticsTracker;
+import pushup.workout.pushups.dialog.AppAlertDialogBuilder;
+import pushup.workout.pushups.prefs.PreferenceStore;
+
+/**
+ * Handles taps on the options list; positions must match the row order in OptionsAdapter, where 0
+ * and 9 are headers and 15 is the version row.
+ */
+class OptionsItemClickListener implements AdapterView.OnItemClickListener {
+    final OptionsActivity activity;
+
+    OptionsItemClickListener(OptionsActivity host) {
+        activity = host;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (position) {
+            case 1:
+                // Ignored until the Google Fit authorization state has been reported, so the
+                // toggle never acts on a guessed state.
+                if (activity.googleFitStateKnown) {
+                    PreferenceStore.markGoogleFitTouched(activity);
+                    activity.toggleGoogleFit();
+                }
+                return;
+            case 2:
+                AnalyticsTracker.sendEvent(activity, "Setting",
+                        "WidgetItem", "WidgetSubActivity", 0L);
+                Intent in2 = new Intent(activity, WidgetSubActivity.class);
+                // The options screen finishes before launching the next screen, so Back does not
+                // return to it.
+                activity.finish();
+                activity.startActivity(in2);
+                return;
+            case 3:
+                AnalyticsTracker.sendEvent(activity, "Setting",
+                        "NotificationItem", "ReminderSettings", 0L);
+                Intent in3 = new Intent(activity, ReminderSettings.class);
+                activity.finish();
+                activity.startActivity(in3);
+                return;
+            case 4:
+                // With Dropbox available, a dialog offers a choice; otherwise the backup runs
+                // locally with no prompt.
+                if (PreferenceStore.hasDropbox(activity)) {
+                    AnalyticsTracker.sendEvent(activity, "Setting", "BackupItem",
+                            "BackupDialog", 0L);
+                    // Recorded before the dialog opens, on the backup path only; restore does not
+                    // set it.
+                    PreferenceStore.markDropboxUsed(activity);
+                    BackupRestoreDialog dialog = new BackupRestoreDialog(activity, activity.backupManager);
+                    activity.displayDialog(dialog);
+                    return;
+                }
+                activity.backupManager.backupLocally();
+                return;
+            case 5:
+                // Restore follows the same rule: dialog when Dropbox is available, local restore
+                // otherwise.
+                if (PreferenceStore.hasDropbox(activity)) {
+                    AnalyticsTracker.sendEvent(activity, "Setting",
+                            "RestoreItem", "RestoreDialog", 0L);
+                    BackupRestoreDialog2 dialog2 = new BackupRestoreDialog2(activity, activity.backupManager);
+                    activity.displayDialog(dialog2);
+                    return;
+                }
+                activity.backupManager.restoreLocally();
+                return;
+            case 6:
+                AnalyticsTracker.sendEvent(activity, "Setting",
+                        "ClearItem", "ShowCustomDialog", 0L);
+                activity.showClearDataDialog();
+                return;
+            case 7:
+                AnalyticsTracker.sendEvent(activity, "Setting",
+                        "LanguageItem", "ChangeLanguage", 0L);
+                Resources resources = activity.getResources();
+                // The currently stored language index is preselected; the chosen index is handed
+                // to LanguageDialogClickListener.
+                AlertDialog chanegLanguage = new AppAlertDialogBuilder(activity).setTitle(R.string.page02languagesub)
+                        .setSingleChoiceItems(resources.getStringArray(R.array.languages),
+                                PreferenceStore.getLanguage(activity),
+                                new LanguageDialogClickListener(this)).create();
+                activity.displayDialog(chanegLanguage);
+                return;
+            case 8:
+                AnalyticsTracker.sendEvent(activity, "Setting",
+                        "LocalizationItem", "LocalizationHelp", 0L);
+                activity.shareHelper.openLocalizationHelp();
+                return;
+            case 10:
+                AnalyticsTracker.sendEvent(activity, "Setting",
+                        "MoreAppItem", "MoreApp", 0L);
+                activity.showMoreApps();
+                return;
+            case 11:
+                AnalyticsTracker.sendEvent(activity, "Setting",
+                        "SendShareItem", "SendShare", 0L);
+                activity.shareHelper.shareApp();
+                return;
+            case 12:
+                AnalyticsTracker.sendEvent(activity, "Setting",
+                        "FeedbackItem", "Feedback", 0L);
+                activity.shareHelper.sendFeedback();
+                return;
+            case 13:
+                AnalyticsTracker.sendEvent(activity, "Setting",
+                        "acknowlegementItem", "Acknowlegement", 0L);
+                activity.showAcknowledgements();
+                return;
+            // This sends the same analytics event as the acknowledgements row, so the two taps
+            // cannot be told apart in reports.
+            case 14:
+                AnalyticsTracker.sendEvent(activity, "Setting",
+                        "acknowlegementItem", "Acknowlegement", 0L);
+                activity.showPrivacyPolicy();
+                return;
+            default:
+                return;
+        }
+    }
+
+}

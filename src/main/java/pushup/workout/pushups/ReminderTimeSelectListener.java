@@ -1,0 +1,19 @@
+package pushup.workout.pushups;
+
+import pushup.workout.pushups.dialog.NumberSetListener;
+
+/**
+ * Stores the picked reminder time as is, with no range check, then redraws the list.
+ */
+class ReminderTimeSelectListener implements NumberSetListener {
+    final ReminderSettings settings;
+
+    ReminderTimeSelectListener(ReminderSettings host) {
+        settings = host;
+    }
+
+    public void onValueSet(int value) {
+        settings.reminderConfig.setReminderTime(value);
+        settings.refreshList();
+    }
+}

@@ -1,0 +1,18 @@
+package pushup.workout.pushups;
+
+import android.view.View;
+
+/**
+ * Opens a dialog that shows the current count.
+ */
+class StatisticDetailClickListener implements View.OnClickListener{
+    final StatisticActivity activity;
+    StatisticDetailClickListener(StatisticActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void onClick(View v) {
+        CountDialog countDialog=new CountDialog(activity);
+        countDialog.show(activity.count);
+    }
+}

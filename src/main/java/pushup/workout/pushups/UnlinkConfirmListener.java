@@ -1,0 +1,21 @@
+package pushup.workout.pushups;
+
+import android.content.DialogInterface;
+
+import pushup.workout.common.AnalyticsTracker;
+
+/**
+ * Positive button of the logout confirmation: starts a background backup and records the unlink
+ * screen view.
+ */
+class UnlinkConfirmListener implements DialogInterface.OnClickListener{
+    final BackupRestoreDialog2 dialog;
+    UnlinkConfirmListener(BackupRestoreDialog2 dialog){
+        this.dialog=dialog;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.dialog.backupManager.startBackgroundBackup();
+        AnalyticsTracker.sendScreenView(this.dialog.getContext(), "dropbox unlink");
+    }
+}

@@ -1,0 +1,26 @@
+package pushup.workout.pushups.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Stops the repeat when the finger lifts, clearing both flags. Returns false so click handling
+ * still runs.
+ */
+class IncrementTouchListener implements View.OnTouchListener {
+
+    final SetNumberDialog dialog;
+
+    IncrementTouchListener(SetNumberDialog dialog) {
+        this.dialog =dialog;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            dialog.increasing = false;
+            dialog.decreasing = false;
+            dialog.handler.removeCallbacks(dialog.repeatRunnable);
+        }
+        return false;
+    }
+}

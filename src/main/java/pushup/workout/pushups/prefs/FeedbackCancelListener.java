@@ -1,0 +1,24 @@
+package pushup.workout.pushups.prefs;
+
+import android.view.View;
+
+import pushup.workout.common.AnalyticsTracker;
+
+class FeedbackCancelListener
+  implements View.OnClickListener
+{
+  final RateDialog owner;
+
+  FeedbackCancelListener(RateDialog paramRateDialog)
+  {
+    this.owner = paramRateDialog;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Cancelling only raises the prompt count rather than disabling, so the prompt can come back.
+    this.owner.listener.dismissDialog();
+    this.owner.incrementRatePromptCount();
+    AnalyticsTracker.sendEvent(owner.activity, "评星对话框", "FeedBack-cancle", "", null);
+  }
+}

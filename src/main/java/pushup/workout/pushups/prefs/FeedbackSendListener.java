@@ -1,0 +1,29 @@
+package pushup.workout.pushups.prefs;
+
+import android.view.View;
+import android.widget.EditText;
+
+import pushup.workout.common.AnalyticsTracker;
+
+class FeedbackSendListener
+  implements View.OnClickListener
+{
+  final RateDialog owner;
+  final EditText feedbackText;
+
+  FeedbackSendListener(RateDialog paramRateDialog, EditText paramEditText)
+  {
+    this.owner = paramRateDialog;
+    this.feedbackText = paramEditText;
+  }
+
+  public void onClick(View paramView)
+  {
+    // The text is sent as typed, with no check, so empty feedback is sent too.
+    this.owner.feedbackSender.sendFeedback(this.feedbackText.getText().toString());
+    this.owner.listener.dismissDialog();
+    // Sending feedback disables the prompt, the same as a store review does.
+    this.owner.disableRatePrompt();
+    AnalyticsTracker.sendEvent(owner.activity, "评星对话框", "FeedBack-send", "", null);
+  }
+}

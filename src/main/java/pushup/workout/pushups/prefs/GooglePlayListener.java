@@ -1,0 +1,37 @@
+package pushup.workout.pushups.prefs;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import pushup.workout.pushups.R;
+
+class GooglePlayListener
+  implements View.OnClickListener
+{
+  final RateDialog owner;
+
+  GooglePlayListener(RateDialog paramRateDialog)
+  {
+    this.owner = paramRateDialog;
+  }
+
+  public void onClick(View paramView)
+  {
+    // The store URL comes from a string resource, not from code.
+    Uri localUri = Uri.parse(owner.activity.getResources().getString(R.string.dearuser_appurl));
+    try
+    {
+      // A failed launch, such as no app to handle the link, is ignored so the rest below still
+      // runs.
+      this.owner.activity.startActivity(new Intent("android.intent.action.VIEW", localUri));
+    }
+    catch (Exception localException)
+    {
+    }
+    // Runs whether or not the store opened, so the prompt is disabled either way.
+    this.owner.disableRatePrompt();
+    this.owner.listener.dismissDialog();
+    pushup.workout.common.AnalyticsTracker.sendEvent(owner.activity, "评星对话框", "Googleplay-rate", "", null);
+  }
+}

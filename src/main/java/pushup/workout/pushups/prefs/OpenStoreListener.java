@@ -1,0 +1,39 @@
+package pushup.workout.pushups.prefs;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import pushup.workout.pushups.R;
+
+class OpenStoreListener
+  implements DialogInterface.OnClickListener
+{
+  final RateLauncher launcher;
+  final Activity activity;
+
+  OpenStoreListener(RateLauncher paramRateLauncher, Activity paramActivity)
+  {
+    this.launcher = paramRateLauncher;
+    this.activity = paramActivity;
+  }
+
+  /**
+   * Opens the store link from resources; a failed launch is ignored, the dialog gets no other
+   * handling here, and no count is written.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+	  String str = this.activity.getResources().getString(R.string.dearuser_appurl);
+    Uri localUri = Uri.parse(str);
+    try
+    {
+      this.activity.startActivity(new Intent("android.intent.action.VIEW", localUri));
+      return;
+    }
+    catch (Exception localException)
+    {
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package pushup.workout.pushups.prefs;
+
+import android.view.View;
+
+import pushup.workout.common.AnalyticsTracker;
+
+class RateCancelListener
+  implements View.OnClickListener
+{
+  final RateDialog owner;
+
+  RateCancelListener(RateDialog paramRateDialog)
+  {
+    this.owner = paramRateDialog;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Dismissing here raises the count rather than disabling the prompt.
+    this.owner.listener.dismissDialog();
+    owner.incrementRatePromptCount();
+    AnalyticsTracker.sendEvent(owner.activity, "评星对话框", "local-cancle", "", null);
+  }
+}

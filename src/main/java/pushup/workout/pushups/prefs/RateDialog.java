@@ -1,0 +1,384 @@
+package pushup.workout.pushups.prefs;
+
+import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import pushup.workout.common.AnalyticsTracker;
+import pushup.workout.pushups.CountDialog;
+import pushup.workout.pushups.R;
+import pushup.workout.pushups.dialog.AppAlertDialogBuilder;
+
+/**
+ * Drives the star-rating prompt: the stars pick a rating, low ratings go to a feedback form and
+ * high ratings to a store-review button.
+ */
+public class RateDialog
+{
+	View dialogView;
+	/**
+	 * Zero means no star chosen; otherwise 1 to 5, set only by the star and finger listeners.
+	 */
+	int rating;
+	Activity activity;
+	DialogManager listener;
+	CountDialog feedbackSender;
+	private ImageView star1Image;
+    private ImageView star2Image;
+    private ImageView star3Image;
+    private ImageView star4Image;
+    private ImageView star5Image;
+    private LinearLayout starLayout1;
+    private LinearLayout starLayout2;
+    private LinearLayout starLayout3;
+    private LinearLayout starLayout4;
+    private LinearLayout starLayout5;
+    private LinearLayout mainButtons;
+	private final int initialValue = 1;
+	/**
+	 * Zero makes the slide animation, the star hiding and the lock message all happen at once.
+	 */
+	int animDuration = 0;
+	Handler handler = new RateHandler(this);
+
+	public RateDialog(Activity paramActivity, DialogManager paramDismissListener)
+	{
+		this.activity = paramActivity;
+		this.listener = paramDismissListener;
+		this.feedbackSender = new CountDialog(paramActivity);
+	}
+
+	/**
+	 * Reached through RateHandler message 1 after Rate is pressed; it hides the main buttons and
+	 * freezes the stars.
+	 */
+	final void finishRating()
+	{
+		// 8 is View.GONE.
+		this.mainButtons.setVisibility(8);
+		updateTip();
+		disableStars();
+	}
+
+	/**
+	 * Any failure while building or showing is printed and swallowed, so the caller sees no
+	 * exception.
+	 */
+	public void showRateDialog()
+	{
+		try
+		{
+			AnalyticsTracker.sendEvent(activity,"AppRate","Show","",null);
+			AppAlertDialogBuilder builder = new AppAlertDialogBuilder(activity);
+			AlertDialog ad = builder.create();
+			dialogView = LayoutInflater.from(activity).inflate(
+					pushup.workout.pushups.R.layout.dialog_rate_new, null);
+			// Needs dialogView set first, because setTipText looks up its view inside it.
+			setTipText();
+			// This ends in updateStars, which also reads dialogView, so the inflate must come
+			// first.
+			bindStarViews(dialogView);
+			setupRateButtons(dialogView);
+			ad.setView(dialogView);
+			ad.setCanceledOnTouchOutside(false);
+			listener.showDialog(ad);
+		}
+		catch (Exception localNameNotFoundException)
+		{
+			localNameNotFoundException.printStackTrace();
+		}
+	}
+
+	private void setTipText()
+	{
+		((TextView) dialogView.findViewById(R.id.rate_main_tip))
+				.setText(R.string.rate_main_tip);
+	}
+
+	private void setupReviewButtons(View paramView)
+	{
+		TextView localTextView1 = (TextView)paramView.findViewById(R.id.rate_review_rate);
+		localTextView1.setText(activity.getString(R.string.rate_on_google).toUpperCase());
+		localTextView1.setOnClickListener(new GooglePlayListener(this));
+	}
+
+	private void setupFeedbackButtons(View paramView)
+	{
+		EditText localEditText = (EditText)paramView.findViewById(R.id.edit_text);
+		TextView localTextView1 = (TextView)paramView.findViewById(R.id.rate_feedback_send);
+		TextView localTextView2 = (TextView)paramView.findViewById(R.id.rate_feedback_cancel);
+		localTextView1.setText(activity.getString(R.string.send_review).toUpperCase());
+		localTextView2.setText(activity.getString(R.string.cancel).toUpperCase());
+		localTextView1.setOnClickListener(new FeedbackSendListener(this, localEditText));
+		localTextView2.setOnClickListener(new FeedbackCancelListener(this));
+	}
+
+	/**
+	 * Sets up the first screen's Rate and Cancel buttons; the listeners read the rating when they
+	 * are clicked.
+	 */
+	private void setupRateButtons(View paramView)
+	{
+		TextView localTextView1 = (TextView)paramView.findViewById(R.id.rate_rate);
+		TextView localTextView2 = (TextView)paramView.findViewById(R.id.rate_cancel);
+		localTextView1.setText(activity.getString(R.string.rate).toUpperCase());
+		localTextView2.setText(activity.getString(R.string.cancel).toUpperCase());
+		localTextView1.setOnClickListener(new RateListener(this));
+		localTextView2.setOnClickListener(new RateCancelListener(this));
+	}
+
+	/**
+	 * Slides the star row out to the left, shows the review block, then removes the stars once the
+	 * animation time has passed.
+	 */
+	final void showReviewLayout()
+	{
+		setupReviewButtons(dialogView);
+		LinearLayout localLinearLayout = (LinearLayout)dialogView.findViewById(R.id.rate_layout_review);
+		RelativeLayout star_layout=(RelativeLayout)dialogView.findViewById(R.id.rate_star_layout);
+		star_layout.startAnimation(createSlideAnimation());
+		// 0 is View.VISIBLE.
+		localLinearLayout.setVisibility(0);
+		handler.postDelayed(new StarHideRunnable(this), animDuration);
+	}
+
+	final void showFeedbackLayout()
+	{
+		setupFeedbackButtons(dialogView);
+		((LinearLayout)dialogView.findViewById(R.id.rate_layout_feedback)).setVisibility(0);
+	}
+
+	private void bindStarViews(View paramView)
+	{
+		this.mainButtons = ((LinearLayout)paramView.findViewById(R.id.rate_layout_main_buttons));
+		this.mainButtons.setVisibility(0);
+		this.star1Image = ((ImageView)paramView.findViewById(R.id.rate_1_value_1));
+		this.star2Image = ((ImageView)paramView.findViewById(R.id.rate_1_value_2));
+		this.star3Image = ((ImageView)paramView.findViewById(R.id.rate_1_value_3));
+		this.star4Image = ((ImageView)paramView.findViewById(R.id.rate_1_value_4));
+		this.star5Image = ((ImageView)paramView.findViewById(R.id.rate_1_value_5));
+		this.starLayout1 = ((LinearLayout)paramView.findViewById(R.id.star_layout_1));
+		this.starLayout2 = ((LinearLayout)paramView.findViewById(R.id.star_layout_2));
+		this.starLayout3 = ((LinearLayout)paramView.findViewById(R.id.star_layout_3));
+		this.starLayout4 = ((LinearLayout)paramView.findViewById(R.id.star_layout_4));
+		this.starLayout5 = ((LinearLayout)paramView.findViewById(R.id.star_layout_5));
+		updateStars();
+		this.starLayout1.setOnClickListener(new Rating1Listener(this));
+		this.starLayout2.setOnClickListener(new Rating2Listener(this));
+		this.starLayout3.setOnClickListener(new Rating3Listener(this));
+		this.starLayout4.setOnClickListener(new Rating4Listener(this));
+		this.starLayout5.setOnClickListener(new Rating5Listener(this));
+		showFinger();
+	}
+
+	/**
+	 * The isShown check stops the drawable restarting and the listener being set again if this
+	 * runs twice.
+	 */
+	private void showFinger()
+	{
+		ImageView localImageView = (ImageView)dialogView.findViewById(R.id.rate_finger);
+		if (!localImageView.isShown())
+		{
+			localImageView.setVisibility(0);
+			AnimationDrawable localAnimationDrawable = (AnimationDrawable)localImageView
+					.getDrawable();
+			localAnimationDrawable.start();
+			localImageView.setOnClickListener(new FingerClickListener(this));
+		}
+	}
+
+	private void hideFinger()
+	{
+		ImageView localImageView = (ImageView)dialogView.findViewById(R.id.rate_finger);
+		if (localImageView.isShown())
+		{
+			AnimationDrawable localAnimationDrawable = (AnimationDrawable)localImageView
+					.getDrawable();
+			localAnimationDrawable.stop();
+			localImageView.setVisibility(8);
+		}
+	}
+
+	private AnimationSet createSlideAnimation()
+	{
+		// Relative-to-self units: x goes from 0 to -1, so the row slides left by its own width; y
+		// stays fixed.
+		TranslateAnimation localTranslateAnimation = new TranslateAnimation(1, 0.0F, 1, -1.0F, 1, 0.0F, 1, 0.0F);
+		localTranslateAnimation.setDuration(animDuration);
+		AnimationSet localAnimationSet = new AnimationSet(true);
+		localAnimationSet.addAnimation(localTranslateAnimation);
+		return localAnimationSet;
+	}
+
+	/**
+	 * Turns off both the images and the clickable rows, so the rating can't change after
+	 * submitting.
+	 */
+	private void disableStars()
+	{
+		this.star1Image.setEnabled(false);
+		this.star2Image.setEnabled(false);
+		this.star3Image.setEnabled(false);
+		this.star4Image.setEnabled(false);
+		this.star5Image.setEnabled(false);
+		this.starLayout1.setClickable(false);
+		this.starLayout2.setClickable(false);
+		this.starLayout3.setClickable(false);
+		this.starLayout4.setClickable(false);
+		this.starLayout5.setClickable(false);
+	}
+
+	/**
+	 * Lights the first N stars for rating N; any value outside 1 to 5, including 0, shows all
+	 * stars off.
+	 */
+	final void updateStars()
+	{
+		switch (this.rating)
+		{
+		default:
+			this.star1Image
+					.setImageResource(R.drawable.ic_rate_off_new);
+			this.star2Image
+					.setImageResource(R.drawable.ic_rate_off_new);
+			this.star3Image
+					.setImageResource(R.drawable.ic_rate_off_new);
+			this.star4Image
+					.setImageResource(R.drawable.ic_rate_off_new);
+			this.star5Image
+					.setImageResource(R.drawable.ic_rate_off_new);
+			break;
+		case 1:
+			this.star1Image
+					.setImageResource(R.drawable.ic_rate_on_new);
+			this.star2Image
+					.setImageResource(R.drawable.ic_rate_off_new);
+			this.star3Image
+					.setImageResource(R.drawable.ic_rate_off_new);
+			this.star4Image
+					.setImageResource(R.drawable.ic_rate_off_new);
+			this.star5Image
+					.setImageResource(R.drawable.ic_rate_off_new);
+			break;
+		case 2:
+			this.star1Image
+					.setImageResource(R.drawable.ic_rate_on_new);
+			this.star2Image
+					.setImageResource(R.drawable.ic_rate_on_new);
+			this.star3Image
+					.setImageResource(R.drawable.ic_rate_off_new);
+			this.star4Image
+					.setImageResource(R.drawable.ic_rate_off_new);
+			this.star5Image
+					.setImageResource(R.drawable.ic_rate_off_new);
+			break;
+		case 3:
+			this.star1Image
+					.setImageResource(R.drawable.ic_rate_on_new);
+			this.star2Image
+					.setImageResource(R.drawable.ic_rate_on_new);
+			this.star3Image
+					.setImageResource(R.drawable.ic_rate_on_new);
+			this.star4Image
+					.setImageResource(R.drawable.ic_rate_off_new);
+			this.star5Image
+					.setImageResource(R.drawable.ic_rate_off_new);
+			break;
+		case 4:
+			this.star1Image
+					.setImageResource(R.drawable.ic_rate_on_new);
+			this.star2Image
+					.setImageResource(R.drawable.ic_rate_on_new);
+			this.star3Image
+					.setImageResource(R.drawable.ic_rate_on_new);
+			this.star4Image.setImageResource(R.drawable.ic_rate_on_new);
+			this.star5Image
+					.setImageResource(R.drawable.ic_rate_off_new);
+			break;
+		case 5:
+			this.star1Image
+					.setImageResource(R.drawable.ic_rate_on_new);
+			this.star2Image
+					.setImageResource(R.drawable.ic_rate_on_new);
+			this.star3Image
+					.setImageResource(R.drawable.ic_rate_on_new);
+			this.star4Image.setImageResource(R.drawable.ic_rate_on_new);
+			this.star5Image.setImageResource(R.drawable.ic_rate_on_new);
+		}
+		TextView localTextView = (TextView)dialogView.findViewById(R.id.rate_rate);
+		// With no rating, Rate is greyed out and disabled so it can't be submitted; any rating
+		// enables it and hides the pointing finger.
+		if (this.rating == 0)
+		{
+			localTextView.setEnabled(false);
+			localTextView.setTextColor(-4342339);
+		}
+		else
+		{
+			localTextView.setEnabled(true);
+			localTextView.setTextColor(-16736189);
+			hideFinger();
+		}
+	}
+
+	/**
+	 * Ratings 4 and 5 share one message; 0 shows the default prompt in a translucent colour.
+	 */
+	private void updateTip()
+	{
+		TextView localTextView = (TextView)
+				dialogView.findViewById(R.id.rate_main_tip);
+		switch (this.rating)
+		{
+		case 1:
+			localTextView.setText(this.activity.getString(R.string.rate_hate_it));
+			break;
+		case 2:
+			localTextView.setText(this.activity.getString(R.string.rate_dislike));
+			break;
+		case 3:
+			localTextView.setText(this.activity.getString(R.string.rate_it_is_ok));
+			break;
+		case 4:
+			localTextView.setText(this.activity.getString(R.string.rate_very_like));
+			break;
+		case 5:
+			localTextView.setText(this.activity.getString(R.string.rate_very_like));
+			break;
+		default:
+			localTextView.setText(this.activity.getString(R.string.rate_main_message));
+			break;
+		}
+		if (this.rating == 0)
+			localTextView.setTextColor(-1979711488);
+		else
+			localTextView.setTextColor(-10247887);
+	}
+
+	/**
+	 * Writes 10 to the stored access count; the check that reads this value lives elsewhere.
+	 */
+	final void disableRatePrompt()
+	{
+		PreferenceStore.setAccessCount(activity, 10);
+	}
+
+	/**
+	 * A read followed by a write, so two calls at once could lose one increment.
+	 */
+	final void incrementRatePromptCount()
+	{
+		PreferenceStore.setAccessCount(activity, PreferenceStore.getAccessCount(activity)+1);
+	}
+}

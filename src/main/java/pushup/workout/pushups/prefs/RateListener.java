@@ -1,0 +1,26 @@
+package pushup.workout.pushups.prefs;
+
+import android.view.View;
+
+class RateListener
+  implements View.OnClickListener
+{
+  final RateDialog owner;
+
+  RateListener(RateDialog paramRateDialog)
+  {
+    this.owner = paramRateDialog;
+  }
+
+  public void onClick(View paramView)
+  {
+    pushup.workout.common.AnalyticsTracker.sendEvent(owner.activity,"评星对话框","local-rate-"+owner.rating,"",null);
+    // Ratings 0 to 3 go to the feedback form; only 4 and 5 go to the store review.
+    if (owner.rating < 4)
+      owner.showFeedbackLayout();
+    else
+      owner.showReviewLayout();
+    // Locks the stars after animDuration, the same delay as the star hiding.
+    this.owner.handler.sendEmptyMessageDelayed(1, owner.animDuration);
+  }
+}

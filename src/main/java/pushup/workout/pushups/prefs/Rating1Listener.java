@@ -1,0 +1,22 @@
+package pushup.workout.pushups.prefs;
+
+import android.view.View;
+
+class Rating1Listener
+  implements View.OnClickListener
+{
+  final RateDialog owner;
+
+  Rating1Listener(RateDialog paramRateDialog)
+  {
+    this.owner = paramRateDialog;
+  }
+
+  public void onClick(View paramView)
+  {
+    RateDialog localRateDialog = this.owner;
+    // Tapping the same star twice clears the rating to 0; otherwise the rating becomes 1.
+    localRateDialog.rating = localRateDialog.rating == 1 ? 0 : 1;
+    this.owner.updateStars();
+  }
+}

@@ -1,0 +1,22 @@
+package pushup.workout.pushups.prefs;
+
+import android.view.View;
+
+class Rating3Listener
+  implements View.OnClickListener
+{
+  final RateDialog owner;
+
+  Rating3Listener(RateDialog paramRateDialog)
+  {
+    this.owner = paramRateDialog;
+  }
+
+  public void onClick(View paramView)
+  {
+    RateDialog localRateDialog = this.owner;
+    // Clicking the current star again clears the rating to 0; any other value jumps straight to 3.
+    localRateDialog.rating = localRateDialog.rating == 3 ? 0 : 3;
+    this.owner.updateStars();
+  }
+}

@@ -1,0 +1,22 @@
+package pushup.workout.pushups.prefs;
+
+import android.view.View;
+
+class Rating5Listener
+  implements View.OnClickListener
+{
+  final RateDialog owner;
+
+  Rating5Listener(RateDialog paramRateDialog)
+  {
+    this.owner = paramRateDialog;
+  }
+
+  public void onClick(View paramView)
+  {
+    RateDialog localRateDialog = this.owner;
+    // Tapping the same star twice clears the rating to 0; otherwise the rating becomes 5.
+    localRateDialog.rating = localRateDialog.rating == 5 ? 0 : 5;
+    this.owner.updateStars();
+  }
+}

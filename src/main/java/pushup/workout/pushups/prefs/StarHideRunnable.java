@@ -1,0 +1,25 @@
+package pushup.workout.pushups.prefs;
+
+import android.widget.RelativeLayout;
+
+import pushup.workout.pushups.R;
+
+class StarHideRunnable
+  implements Runnable
+{
+  final RateDialog owner;
+
+  StarHideRunnable(RateDialog paramRateDialog)
+  {
+    this.owner = paramRateDialog;
+  }
+
+  /**
+   * Runs after the slide; hiding the row with GONE removes the space it took up.
+   */
+  public void run()
+  {
+    ((RelativeLayout)owner.dialogView.findViewById(R.id.rate_star_layout))
+      .setVisibility(8);
+  }
+}
