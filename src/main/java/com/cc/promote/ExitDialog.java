@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,8 +22,8 @@ import com.cc.promote.util.EventTracker;
 import java.io.File;
 
 /**
- * Dialog offering one promoted app on exit; context, theme, listener and promoteInfo must be set
- * before show, as nothing here assigns them.
+ * Dialog offering one promoted app on exit; open it with the static show, which sets its context,
+ * theme, listener and promoteInfo.
  */
 public class ExitDialog extends DialogFragment implements View.OnClickListener {
 
@@ -42,6 +43,19 @@ public class ExitDialog extends DialogFragment implements View.OnClickListener {
     private TextView exitButton;
 
     private PromoteInfo promoteInfo;
+
+    /**
+     * Opens the dialog over the activity for one promoted app; theme 1 is black, any other white.
+     */
+    public static ExitDialog show(FragmentActivity activity, int theme, PromoteInfo promoteInfo, ExitListener listener) {
+        ExitDialog dialog = new ExitDialog();
+        dialog.context = activity;
+        dialog.theme = theme;
+        dialog.promoteInfo = promoteInfo;
+        dialog.listener = listener;
+        dialog.show(activity.getSupportFragmentManager(), "ExitDialog");
+        return dialog;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

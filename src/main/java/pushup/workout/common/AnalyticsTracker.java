@@ -90,12 +90,13 @@ public class AnalyticsTracker
         if (insnance != null && insnance.isSdkSupported()) {
             try {                
                 Tracker tracker = insnance.getTracker(context, clientKey);
-                tracker.send(new HitBuilders.EventBuilder()
+                HitBuilders.EventBuilder event = new HitBuilders.EventBuilder()
                         .setCategory(cat)
                         .setAction(act)
-                        .setLabel(lab)
-                        .setValue(val)
-                        .build());
+                        .setLabel(lab);
+                if (val != null)
+                        event.setValue(val);
+                tracker.send(event.build());
             } catch (Exception ex) {
                 ex.printStackTrace();
             } catch (ExceptionInInitializerError ex) {

@@ -45,9 +45,15 @@ public class BackupManager {
     final BackupHandler handler = new BackupHandler(this);
 
 	private TaskCallback callback;
+
+    /**
+     * The app's private data directory (the one holding databases/), taken from the context.
+     */
+    static File dataDir;
 	
     public BackupManager(Context context) {
         this.context = context;
+        dataDir = new File(context.getApplicationInfo().dataDir);
         callback = new DropboxBackupListener(this);
         try {
 	        this.dropbox = new DropboxSyncManager(context);
@@ -182,8 +188,7 @@ public class BackupManager {
      * database.
      */
     public static File getDatabaseFile() {
-        File f = new File(Environment.getDataDirectory()
-                + "/data/pushup.workout.pushups/databases/PushUps_Mos.db");
+        File f = new File(dataDir, "databases/PushUps_Mos.db");
         return f;
     }
 
@@ -197,9 +202,7 @@ public class BackupManager {
      * after each operation.
      */
     public static File getBackupDir() {
-        String path = Environment.getDataDirectory()
-                + "/data/pushup.workout.pushups/backup/";
-        File f = new File(path);
+        File f = new File(dataDir, "backup");
 
         if (!f.exists()) {
             f.mkdirs();
@@ -382,6 +385,7 @@ public class BackupManager {
         if (!isSuccess) {
             Log.w(BACKUP_TAG, "copy file to sdcard failed");
             handler.sendEmptyMessage(2);
+            return;
         } else {
             Log.d(BACKUP_TAG, "back up succeed." + "file length:"
                     + puudFile.length());
@@ -539,7 +543,7 @@ public class BackupManager {
 			handler.sendEmptyMessage(10001);
 			break;
 		case FATAL_ERROR:
-			new FatalErrorHandler(context).handle();
+			new FatalErrorHandler(context).show();
 			break;
 		default:
 			break;

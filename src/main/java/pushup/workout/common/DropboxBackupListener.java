@@ -26,7 +26,7 @@ class DropboxBackupListener implements TaskCallback {
         // Record last backup time
         PreferenceStore.setDropboxLastBackupTime(manager.context, System.currentTimeMillis());
 
-        Toast.makeText(manager.context, R.string.BackupSucceed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(manager.context, R.string.backupsucceed, Toast.LENGTH_SHORT).show();
         manager.dismissProgress();
 	}
 

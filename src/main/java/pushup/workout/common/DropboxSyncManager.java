@@ -59,6 +59,14 @@ public class DropboxSyncManager
 		accountManager.unlink();
 	}
 
+	/**
+	 * Run in the background by the log-out confirmation (BackupRunnable): logs out of Dropbox.
+	 */
+	public void sync()
+	{
+		unlinkAccount();
+	}
+
 	public boolean isLinked()
 	{		
 		return accountManager.hasLinkedAccount();
@@ -122,15 +130,17 @@ public class DropboxSyncManager
 			dest = out.getChannel();
 			src = dbxFile.getReadStream().getChannel();
 			src.transferTo(0, src.size(), dest);			
-			// Success is posted only after the whole copy; on an error nothing is posted, so the
-			// listener never hears back.
+			// Success is posted only after the whole copy; an error is reported instead.
 			handler.sendEmptyMessage(2);			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			reportDownloadError(new WorkoutException(e,1));
 		} catch (DbxException e) {
 			e.printStackTrace();			
+			reportDownloadError(new WorkoutException(e,2));
 		} catch (IOException e) {
 			e.printStackTrace();			
+			reportDownloadError(new WorkoutException(e,1));
 		} finally {			
 			if (src != null) {
 				try {

@@ -33,6 +33,7 @@ class FitSessionSyncTask implements Runnable
         try {
             long syncTime = PreferenceStore.getGoogleFitSyncTime(task.context);
             List<Workouts> workoutList = WorkoutDatabase.getInstance().findWorkouts(task.context, syncTime);
+            if (workoutList == null) workoutList = java.util.Collections.emptyList();
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(syncTime);
@@ -74,11 +75,7 @@ class FitSessionSyncTask implements Runnable
             }
         }
         catch (Exception e) {
-            if(task.callback != null) {
-                WorkoutException exception = new WorkoutException();
-                exception.setErrorCode(1002);
-                task.callback.onFailure(exception);
-            }
+            task.helper.sendEmptyMessage(2);
         }
     }
 }

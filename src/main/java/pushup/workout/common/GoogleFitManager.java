@@ -71,9 +71,8 @@ public class GoogleFitManager implements GoogleApiClient.ConnectionCallbacks, Go
 	public void disconnect()
     {
       if (isConnected()) {
-        client.disconnect();
-        // Runs after disconnect, on a client that is no longer connected.
         Fitness.ConfigApi.disableFit(this.getClient());
+        client.disconnect();
       }
     }
     

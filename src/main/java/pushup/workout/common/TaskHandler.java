@@ -26,14 +26,11 @@ class TaskHandler extends Handler {
         switch (msg.what) {
             case 1:
                 if (task.callback != null)
-                    task.callback.onSuccess();
+                    task.callback.onSyncCompleted();
                 break;
             case 2:
-                if (task.callback != null) {
-                    WorkoutException exception = new WorkoutException();
-                    exception.setErrorCode(1002);
-                    task.callback.onFailure(exception);
-                }
+                if (task.callback != null)
+                    task.callback.onSyncFailed(1002);
                 break;
         }
     }

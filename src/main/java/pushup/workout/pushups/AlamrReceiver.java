@@ -33,9 +33,7 @@ public class AlamrReceiver extends BroadcastReceiver {
 		builder.setSmallIcon(R.drawable.icon_workoutnow);
 		String[] msg_array = context.getResources().getStringArray(R.array.notificaiton_msg);
 		Random rg = new Random();
-		// nextInt(length - 1) draws from 0 to length - 2, so the last message is never picked and
-		// the array needs at least two entries, or nextInt throws.
-		int index = rg.nextInt(msg_array.length-1);
+		int index = rg.nextInt(msg_array.length);
 		builder.setTicker(context.getText(R.string.page02alarm));
 		builder.setWhen(System.currentTimeMillis());
 		builder.setContentTitle(context.getText(R.string.app_name));

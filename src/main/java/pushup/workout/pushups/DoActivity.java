@@ -397,7 +397,7 @@ public class DoActivity extends LanguageActivity implements LightChangeListener 
 
         popupWindow.setAnimationStyle(R.style.AnimBottom);
 
-        popupWindow.showAtLocation(findViewById(R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupShowing = true;
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);

@@ -21,7 +21,7 @@ class HideViewAnimationListener implements Animation.AnimationListener{
     public void onAnimationEnd(Animation animation) {
         // INVISIBLE rather than GONE, so the layout around it does not shift.
         view.setVisibility(View.INVISIBLE);
-        activity.onRestFinished();	
+        activity.continueWorkout();	
     }
     @Override
     public void onAnimationRepeat(Animation animation) {	

@@ -1,6 +1,5 @@
 package pushup.workout.pushups;
 
-import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -17,7 +16,7 @@ import java.util.Locale;
 import pushup.workout.common.AnalyticsTracker;
 
 /**
- * Intro walkthrough. Every third OK press opens the plan screen. Back is blocked.
+ * Intro of the level reached: its tip and sign. OK opens the plan screen. Back is blocked.
  */
 public class IntroduceActivity extends LanguageActivity {
 
@@ -30,19 +29,7 @@ public class IntroduceActivity extends LanguageActivity {
     public IntroduceActivity() {
     }
 
-    View.OnClickListener okClickListener = v -> {
-        stepIndex += 1;
-
-        // stepIndex may have been overwritten from the saved record in updateSteps, so this checks
-        // the step count modulo 3 rather than the number of presses here.
-        if (stepIndex % 3 == 0) {
-            Intent intent = new Intent(IntroduceActivity.this, PlanActivity.class);
-            finish();
-            startActivity(intent);
-        } else {
-            updateSteps();
-        }
-    };
+    View.OnClickListener okClickListener = new IntroduceNextClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,6 +92,13 @@ public class IntroduceActivity extends LanguageActivity {
 
     protected void updateSteps() {
 
+        WorkoutSettings setting = WorkoutDatabase.getInstance().loadLastRecord(this, RecordType.TRAINING);
+        if (setting != null) {
+            // This replaces stepIndex with the saved plan index so the tip and the
+            // highlighted sign follow the saved plan.
+            stepIndex = setting.getRest();
+        }
+
         // Steps map to levels 1 to 8, three steps per level, e.g. step 7 gives 7/3=2, so level 3.
         int level = ((stepIndex / 3) % 8) + 1;
 
@@ -115,13 +109,6 @@ public class IntroduceActivity extends LanguageActivity {
         }
 
         tipText.setText(String.format(Locale.US, getString(R.string.introduce_tip), level));
-
-        WorkoutSettings setting = WorkoutDatabase.getInstance().loadLastRecord(this, RecordType.TRAINING);
-        if (setting != null) {
-            // This replaces stepIndex with the saved plan index after the text is set, so the
-            // highlighted sign follows the saved plan.
-            stepIndex = setting.getRest();
-        }
 
         signViews[(stepIndex / 3) % 8].setBackgroundResource(R.drawable.step_green);
 

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import pushup.workout.common.DialogManager;
 import pushup.workout.common.FatalErrorHandler;
 import pushup.workout.common.LocaleHelper;
+import pushup.workout.pushups.prefs.DialogManager;
 import pushup.workout.pushups.prefs.PreferenceStore;
 
 /**
@@ -27,7 +27,7 @@ public class LanguageActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        String lang = PreferenceStore.getLanguage(this);
+        int lang = PreferenceStore.getLanguage(this);
         LocaleHelper.setLocale(this, lang);
 
         lifecycleHelper = new DialogManager();

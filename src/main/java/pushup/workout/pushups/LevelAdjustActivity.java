@@ -135,7 +135,7 @@ public class LevelAdjustActivity extends LanguageActivity {
      * Swaps row and column inside each block of 9: offset r*3+c becomes c*3+r. For example, 16 has
      * offset 7, which becomes 5, so the result is 14.
      */
-    private int mapPosition(int position) {
+    int mapPosition(int position) {
 
         int totalPosition = position;
 

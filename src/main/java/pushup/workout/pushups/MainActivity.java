@@ -144,8 +144,8 @@ public class MainActivity extends LanguageActivity implements NavigationView.OnN
         averageText.setText(average + "");
 
         //闹钟
-        WorkoutAlarm alarmSetting = WorkoutDatabase.getInstance().loadAlarmSettings(this);
-        if (alarmSetting.getEnabled() != 0) clockButton.setBackgroundResource(R.drawable.icon_notification2);
+        AlarmSettings alarmSetting = WorkoutDatabase.getInstance().loadAlarmSettings(this);
+        if (alarmSetting.getTurnOn() != 0) clockButton.setBackgroundResource(R.drawable.icon_notification2);
 
         //今日成绩
         Date d = new Date();
@@ -211,7 +211,7 @@ public class MainActivity extends LanguageActivity implements NavigationView.OnN
     @Override
     protected void onPause() {
         AppWidgetManager wm = AppWidgetManager.getInstance(this);
-        WidgetProvider.prepareUpdate();
+        WidgetProvider.getInstance();
         WidgetProvider.refreshWidget(this, wm);
         super.onPause();
     }

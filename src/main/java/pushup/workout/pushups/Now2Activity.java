@@ -146,7 +146,7 @@ public class Now2Activity extends LanguageActivity implements LightChangeListene
     @Override
     protected void onDestroy() {
         AppWidgetManager wm = AppWidgetManager.getInstance(this);
-        WidgetProvider.prepareUpdate();
+        WidgetProvider.getInstance();
         WidgetProvider.refreshWidget(this, wm);
         super.onDestroy();
     }
@@ -192,7 +192,7 @@ public class Now2Activity extends LanguageActivity implements LightChangeListene
         return result;
     }
 
-    private void goBack() {
+    void goBack() {
         if (PreferenceStore.getLevel(this, 0) == 0) {
             Intent intent = new Intent(this, NowActivity.class);
             finish();
@@ -240,19 +240,19 @@ public class Now2Activity extends LanguageActivity implements LightChangeListene
             else if (pull > 35) level = 2;
         } else if (target == 12) {
             if (pull < 36) level = 0;
-            else if (pull > 36 && pull < 51) level = 1;
+            else if (pull > 35 && pull < 51) level = 1;
             else if (pull > 50) level = 2;
         } else if (target == 15) {
             if (pull < 36) level = 0;
-            else if (pull > 36 && pull < 51) level = 1;
+            else if (pull > 35 && pull < 51) level = 1;
             else if (pull > 50) level = 2;
         } else if (target == 18) {
             if (pull < 51) level = 0;
-            else if (pull > 51 && pull < 65) level = 1;
+            else if (pull > 50 && pull < 65) level = 1;
             else if (pull > 64) level = 2;
         } else if (target == 21) {
             if (pull < 65) level = 0;
-            else if (pull > 65 && pull < 75) level = 1;
+            else if (pull > 64 && pull < 75) level = 1;
             else if (pull > 74) level = 2;
         }
 
@@ -310,7 +310,7 @@ public class Now2Activity extends LanguageActivity implements LightChangeListene
         tapStartTime = System.currentTimeMillis();
     }
 
-    private void simulateTap() {
+    void simulateTap() {
         if (!pressed) {
             pressed = true;
             F = E;

@@ -53,7 +53,7 @@ public class NowActivity extends LanguageActivity {
 	@Override
 	protected void onDestroy() {
 		AppWidgetManager wm = AppWidgetManager.getInstance(this);
-		WidgetProvider.prepareUpdate();
+		WidgetProvider.getInstance();
 		WidgetProvider.refreshWidget(this, wm);
 		super.onDestroy();
 	}

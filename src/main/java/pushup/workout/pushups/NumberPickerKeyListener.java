@@ -19,7 +19,7 @@ class NumberPickerKeyListener extends NumberKeyListener {
     }
 
     protected char[] getAcceptedChars() {
-        return NumberPicker.DIGIT_CHARACTERS;
+        return NumberPicker.digits;
     }
 
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -34,6 +34,6 @@ class NumberPickerKeyListener extends NumberKeyListener {
             return result;
         }
         // Rejects the edit when the resulting value would exceed the picker's maxValue.
-        return NumberPicker.getSelectedPos(picker, result) > picker.maxValue ? "" : filtered;
+        return NumberPicker.parseValue(picker, result) > picker.maxValue ? "" : filtered;
     }
 }

@@ -56,9 +56,18 @@ public class OptionsActivity extends LanguageActivity {
      * In-memory switch state shown by the list; onCreate starts it from the stored preference.
      */
     boolean syncEnabled = false;
+    /**
+     * Whether syncEnabled holds the real state; onCreate reads it from the stored preference, so
+     * it is known from the start and the result broadcast keeps it so.
+     */
+    boolean googleFitStateKnown = true;
     private GoogleFitManager syncManager;
     private BroadcastReceiver receiver;
     public static boolean isLoaded = false;
+    /**
+     * Set when the promote footer is tapped.
+     */
+    static boolean promoteClicked = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,13 +107,13 @@ public class OptionsActivity extends LanguageActivity {
 
     private void setupFooter() {
         // A footer row is shown only when this call returns non-null. The row's title comes from
-        // the object's c field, its image and detail text are hidden, and a click passes the
-        // object to PromoteClickListener.
-        com.cc.promote.b.c banner = com.cc.promote.h.a(this).a();
+        // the ad's adName, its image and detail text are hidden, and a click passes the ad to
+        // PromoteClickListener.
+        com.cc.promote.model.AdItem banner = com.cc.promote.AdLoader.getInstance(this).getBanner();
         if (banner != null) {
             this.footerView = LayoutInflater.from(this).inflate(R.layout.list_item_subtitle, null);
             ((ImageView) this.footerView.findViewById(R.id.list_item_image)).setVisibility(View.GONE);
-            ((TextView) this.footerView.findViewById(R.id.title_text)).setText(banner.c);
+            ((TextView) this.footerView.findViewById(R.id.title_text)).setText(banner.adName);
             ((TextView) this.footerView.findViewById(R.id.detail_text)).setVisibility(View.GONE);
             this.footerView.setOnClickListener(new PromoteClickListener(this, banner));
             this.listView.addFooterView(this.footerView);
@@ -167,6 +176,8 @@ public class OptionsActivity extends LanguageActivity {
     final void openThanks() {
         Intent intent = new Intent(this, ThanksActivity.class);
         startActivity(intent);
+        // ThanksActivity starts a new OptionsActivity on back, so this one finishes.
+        finish();
     }
 
     @Override

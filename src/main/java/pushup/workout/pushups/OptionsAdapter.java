@@ -137,12 +137,12 @@ class OptionsAdapter extends BaseAdapter {
                 if (!PreferenceStore.isGoogleFitTouched(context)) {
                     optionsViewHolder.newFeatureIcon.setVisibility(View.VISIBLE);
                 }
-                optionsViewHolder.checkBox.setChecked(activity.isGoogleFitAuthorized);
+                optionsViewHolder.checkBox.setChecked(activity.syncEnabled);
                 long lastSyncTime = PreferenceStore.getGoogleFitSyncTime(context);
                 // A zero sync time means never synced, so the generic label is shown instead.
-                if (activity.isGoogleFitAuthorized && lastSyncTime != 0) {
+                if (activity.syncEnabled && lastSyncTime != 0) {
                     optionsViewHolder.subtitleView
-                            .setText(activity.getString(R.string.last_sync) + activity.getLastSyncText());
+                            .setText(activity.getString(R.string.last_sync) + activity.formatLastUpdate());
                 } else {
                     optionsViewHolder.subtitleView.setText(activity.getString(R.string.sync_with_google_fit));
                 }

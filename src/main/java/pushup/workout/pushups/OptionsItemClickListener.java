@@ -25,11 +25,11 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 1:
-                // Ignored until the Google Fit authorization state has been reported, so the
-                // toggle never acts on a guessed state.
+                // Ignored while the Google Fit state is unknown, so the toggle never acts on a
+                // guessed state.
                 if (activity.googleFitStateKnown) {
                     PreferenceStore.markGoogleFitTouched(activity);
-                    activity.toggleGoogleFit();
+                    activity.toggleSync();
                 }
                 return;
             case 2:
@@ -57,11 +57,11 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
                     // Recorded before the dialog opens, on the backup path only; restore does not
                     // set it.
                     PreferenceStore.markDropboxUsed(activity);
-                    BackupRestoreDialog dialog = new BackupRestoreDialog(activity, activity.backupManager);
-                    activity.displayDialog(dialog);
+                    BackupRestoreDialog dialog = new BackupRestoreDialog(activity, activity.resultHandler);
+                    activity.showDialog(dialog);
                     return;
                 }
-                activity.backupManager.backupLocally();
+                activity.resultHandler.backupToLocal();
                 return;
             case 5:
                 // Restore follows the same rule: dialog when Dropbox is available, local restore
@@ -69,16 +69,16 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
                 if (PreferenceStore.hasDropbox(activity)) {
                     AnalyticsTracker.sendEvent(activity, "Setting",
                             "RestoreItem", "RestoreDialog", 0L);
-                    BackupRestoreDialog2 dialog2 = new BackupRestoreDialog2(activity, activity.backupManager);
-                    activity.displayDialog(dialog2);
+                    BackupRestoreDialog2 dialog2 = new BackupRestoreDialog2(activity, activity.resultHandler);
+                    activity.showDialog(dialog2);
                     return;
                 }
-                activity.backupManager.restoreLocally();
+                activity.resultHandler.restoreFromLocal();
                 return;
             case 6:
                 AnalyticsTracker.sendEvent(activity, "Setting",
                         "ClearItem", "ShowCustomDialog", 0L);
-                activity.showClearDataDialog();
+                activity.showClearDialog();
                 return;
             case 7:
                 AnalyticsTracker.sendEvent(activity, "Setting",
@@ -90,39 +90,39 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
                         .setSingleChoiceItems(resources.getStringArray(R.array.languages),
                                 PreferenceStore.getLanguage(activity),
                                 new LanguageDialogClickListener(this)).create();
-                activity.displayDialog(chanegLanguage);
+                activity.showDialog(chanegLanguage);
                 return;
             case 8:
                 AnalyticsTracker.sendEvent(activity, "Setting",
                         "LocalizationItem", "LocalizationHelp", 0L);
-                activity.shareHelper.openLocalizationHelp();
+                activity.helper.openLocalizationHelp();
                 return;
             case 10:
                 AnalyticsTracker.sendEvent(activity, "Setting",
                         "MoreAppItem", "MoreApp", 0L);
-                activity.showMoreApps();
+                activity.openMore();
                 return;
             case 11:
                 AnalyticsTracker.sendEvent(activity, "Setting",
                         "SendShareItem", "SendShare", 0L);
-                activity.shareHelper.shareApp();
+                activity.helper.shareApp();
                 return;
             case 12:
                 AnalyticsTracker.sendEvent(activity, "Setting",
                         "FeedbackItem", "Feedback", 0L);
-                activity.shareHelper.sendFeedback();
+                activity.helper.sendFeedback();
                 return;
             case 13:
                 AnalyticsTracker.sendEvent(activity, "Setting",
                         "acknowlegementItem", "Acknowlegement", 0L);
-                activity.showAcknowledgements();
+                activity.openThanks();
                 return;
             // This sends the same analytics event as the acknowledgements row, so the two taps
             // cannot be told apart in reports.
             case 14:
                 AnalyticsTracker.sendEvent(activity, "Setting",
                         "acknowlegementItem", "Acknowlegement", 0L);
-                activity.showPrivacyPolicy();
+                activity.openPrivacyPolicy();
                 return;
             default:
                 return;

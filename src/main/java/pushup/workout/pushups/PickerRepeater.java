@@ -14,15 +14,15 @@ class PickerRepeater
 
 	@Override
 	public void run() {
-		// Each step schedules the next one after repeatDelay; the loop ends once neither flag is
+		// Each step schedules the next one after speed; the loop ends once neither flag is
 		// set.
 		if (picker.incrementing) {
-			picker.changeCurrent(picker.current + 1);
-			picker.handler.postDelayed(this, picker.repeatDelay);
+			picker.setValue(picker.current + 1);
+			picker.handler.postDelayed(this, picker.speed);
 		} else
 		if (picker.decrementing) {
-			picker.changeCurrent(picker.current - 1);
-			picker.handler.postDelayed(this, picker.repeatDelay);
+			picker.setValue(picker.current - 1);
+			picker.handler.postDelayed(this, picker.speed);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cc.promote.model.AdItem;
 import pushup.workout.common.AnalyticsTracker;
-import pushup.workout.common.PromoteHelper;
+import pushup.workout.common.AppLauncher;
 
 /**
  * Opens a promoted app by package name and logs the click.
@@ -21,7 +21,7 @@ class PromoteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Static flag, so it is shared by all OptionsActivity instances and outlives this one.
         OptionsActivity.promoteClicked = true;
-        PromoteHelper.openApp(activity, promoteItem.packageName);
-        AnalyticsTracker.sendEvent(activity, "Settings", "Promote", promoteItem.appName, null);
+        AppLauncher.launchApp(activity, promoteItem.packageName);
+        AnalyticsTracker.sendEvent(activity, "Settings", "Promote", promoteItem.adName, null);
     }
 }

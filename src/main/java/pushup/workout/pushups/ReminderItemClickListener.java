@@ -16,21 +16,21 @@ class ReminderItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Positions: 0 reminder on/off, 1 time, 2 repeat, 3 ringtone, 4 vibrate; any other
-        // position is ignored.
+        // Positions, as ReminderSettingsAdapter draws them: 0 reminder on/off, 1 days, 2 time,
+        // 3 ringtone, 4 vibrate; any other position is ignored.
         switch (position) {
             case 0:
-                settings.toggleReminder();
+                settings.toggleEnabled();
                 settings.refreshList();
                 return;
             case 1:
-                settings.showTimeDialog();
+                settings.showNumberDialog();
                 return;
             case 2:
-                settings.showRepeatDialog();
+                settings.showTimePicker();
                 return;
             case 3:
-                settings.showRingtoneDialog();
+                settings.pickRingtone();
                 return;
             case 4:
                 settings.toggleVibrate();

@@ -48,7 +48,7 @@ class ReminderSettingsAdapter extends BaseAdapter{
      * getTurnOn() is 0.
      */
     public boolean isEnabled(int position){
-        return (position==0||settings.alarm.getTurnOn()!=0)?true:false;
+        return (position==0||settings.settings.getTurnOn()!=0)?true:false;
     }
     /**
      * Rows 0 and 4 use the checkbox layout (type 1); the rest use the subtitle layout (type 0).
@@ -113,18 +113,18 @@ class ReminderSettingsAdapter extends BaseAdapter{
                 itemHolder.detail.setText(settings.getString(R.string.turn_alarm_on_tip));
                 // Row 0 keeps its default colours because it stays enabled whatever the alarm
                 // state.
-                itemHolder.checkBox.setChecked(settings.alarm.getTurnOn()==1?true:false);
+                itemHolder.checkBox.setChecked(settings.settings.getTurnOn()==1?true:false);
                 break;
             case 1:
                 // days_advanced is a format string that takes the advanced value, for example 2
                 // for two days.
-                String daysAdvanced=String.format(settings.getString(R.string.days_advanced),settings.alarm.getAdvanced());
+                String daysAdvanced=String.format(settings.getString(R.string.days_advanced),settings.settings.getAdvanced());
                 itemHolder.title.setText(daysAdvanced);
                 // Row 1 hides its detail; rows 2 and 3 set it back to VISIBLE in case the view was
                 // reused from row 1.
                 itemHolder.detail.setVisibility(View.GONE);
                 // Greyed colours mirror isEnabled, so disabled rows also look disabled.
-                if(settings.alarm.getTurnOn()==1){
+                if(settings.settings.getTurnOn()==1){
                     itemHolder.title.setTextColor(context.getResources().getColor(R.color.title_text));
                     itemHolder.detail.setTextColor(context.getResources().getColor(R.color.subtitle_text));
                 }
@@ -135,9 +135,9 @@ class ReminderSettingsAdapter extends BaseAdapter{
                 break;
             case 2:
                 itemHolder.title.setText(context.getString(R.string.time));
-                itemHolder.detail.setText(TimeFormatter.format(settings.alarm.getHours(),settings.alarm.getMinutes()));
+                itemHolder.detail.setText(TimeFormatter.format(settings.settings.getHours(),settings.settings.getMinutes()));
                 itemHolder.detail.setVisibility(View.VISIBLE);
-                if(settings.alarm.getTurnOn()==1){
+                if(settings.settings.getTurnOn()==1){
                     itemHolder.title.setTextColor(context.getResources().getColor(R.color.title_text));
                     itemHolder.detail.setTextColor(context.getResources().getColor(R.color.subtitle_text));
                 }
@@ -148,9 +148,9 @@ class ReminderSettingsAdapter extends BaseAdapter{
                 break;
             case 3:
                 itemHolder.title.setText(context.getString(R.string.ringtone));
-                itemHolder.detail.setText(settings.getRingtoneName());
+                itemHolder.detail.setText(settings.getRingtoneTitle());
                 itemHolder.detail.setVisibility(View.VISIBLE);
-                if(settings.alarm.getTurnOn()==1){
+                if(settings.settings.getTurnOn()==1){
                     itemHolder.title.setTextColor(context.getResources().getColor(R.color.title_text));
                     itemHolder.detail.setTextColor(context.getResources().getColor(R.color.subtitle_text));
                 }
@@ -162,8 +162,8 @@ class ReminderSettingsAdapter extends BaseAdapter{
             case 4:
                 itemHolder.title.setText(context.getString(R.string.vibrate));
                 itemHolder.detail.setVisibility(View.GONE);
-                itemHolder.checkBox.setChecked(settings.alarm.getVibrate()==1?true:false);
-                if(settings.alarm.getTurnOn()==1){
+                itemHolder.checkBox.setChecked(settings.settings.getVibrate()==1?true:false);
+                if(settings.settings.getTurnOn()==1){
                     itemHolder.title.setTextColor(context.getResources().getColor(R.color.title_text));
                     itemHolder.detail.setTextColor(context.getResources().getColor(R.color.subtitle_text));
                 }

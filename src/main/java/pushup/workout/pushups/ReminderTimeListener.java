@@ -14,9 +14,9 @@ class ReminderTimeListener implements TimePickerDialog.OnTimeSetListener{
     }
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        settings.alarm.setHours(hourOfDay);
-        settings.alarm.setMinutes(minute);
+        settings.settings.setHours(hourOfDay);
+        settings.settings.setMinutes(minute);
         // Refresh after both fields are set so the list never shows a half-updated time.
-        settings.refresh();	
+        settings.refreshList();	
     }
 }

@@ -3,7 +3,7 @@ package pushup.workout.pushups;
 import pushup.workout.pushups.dialog.NumberSetListener;
 
 /**
- * Stores the picked reminder time as is, with no range check, then redraws the list.
+ * Stores the picked day count as is, with no range check, then redraws the list.
  */
 class ReminderTimeSelectListener implements NumberSetListener {
     final ReminderSettings settings;
@@ -13,7 +13,7 @@ class ReminderTimeSelectListener implements NumberSetListener {
     }
 
     public void onValueSet(int value) {
-        settings.reminderConfig.setReminderTime(value);
+        settings.settings.setAdvanced(value);
         settings.refreshList();
     }
 }

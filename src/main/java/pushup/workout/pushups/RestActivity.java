@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -155,8 +155,8 @@ public class RestActivity extends LanguageActivity implements RestTickListener {
     protected void onDestroy() {
         Context context = this;
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        WidgetProvider.prepareUpdate();
-        WidgetProvider.updateWidgets(this, appWidgetManager);
+        WidgetProvider.getInstance();
+        WidgetProvider.refreshWidget(this, appWidgetManager);
         if (!viewFailed) {
             timer.stop();
         }
@@ -201,13 +201,13 @@ public class RestActivity extends LanguageActivity implements RestTickListener {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
                 builder.setSmallIcon(R.drawable.icon_workoutnow);
 
-                builder.setWhen(2130837702L);
+                builder.setWhen(System.currentTimeMillis());
                 builder.setAutoCancel(true);
                 builder.setOnlyAlertOnce(true);
 
                 if (PreferenceStore.isSound(this)) {
                     String packageName = getPackageName();
-                    String str = "android.resource://" + packageName + "/2131099670";
+                    String str = "android.resource://" + packageName + "/" + R.raw.whistle;
                     Uri uri = Uri.parse(str);
                     builder.setSound(uri);
                 }

@@ -12,8 +12,8 @@ class RestClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        // Turning clickability off first stops a second tap from calling onRestFinished twice.
+        // Turning clickability off first stops a second tap from calling continueWorkout twice.
         v.setClickable(false);
-        activity.onRestFinished();	
+        activity.continueWorkout();	
     }
 }

@@ -21,7 +21,7 @@ class ResultBroadcastReceiver extends BroadcastReceiver {
             return;
         }
         boolean result = intent.getBooleanExtra("result", false);
-        activity.isGoogleFitAuthorized = result;
+        activity.syncEnabled = result;
         // Marking the state known enables the Google Fit row toggle in OptionsItemClickListener.
         activity.googleFitStateKnown = true;
         activity.refreshList();

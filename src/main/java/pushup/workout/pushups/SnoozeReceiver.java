@@ -71,7 +71,7 @@ public class SnoozeReceiver extends BroadcastReceiver {
         Resources res = context.getResources();
         int arrayId = R.array.notificaiton_msg;
         String[] messages = res.getStringArray(arrayId);
-        int index = new Random().nextInt((messages.length - 1));
+        int index = new Random().nextInt(messages.length);
         String msg = messages[index];
 
         int resId = R.string.page02alarm;

@@ -85,8 +85,8 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
     private ChartView chartView;
     /**
      * Intent flags that allow nextListener to raise the stored best overall and best daily
-     * practice records; newRecord also shows the congratulations banner and selects the
-     * backup-record branch in refreshDisplay.
+     * practice records; newRecord also shows the congratulations banner, and newDayRecord selects
+     * the backup-record branch in refreshDisplay.
      */
     boolean newRecord;
     boolean newDayRecord;
@@ -149,9 +149,9 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
         PreferenceStore.setWorkoutEndTime(this, Calendar.getInstance().getTimeInMillis());
 
         setContentView(R.layout.statistic);
-        // When the inherited skipSetup flag is set, setup ends after the layout is inflated, and
+        // When the inherited viewFailed flag is set, setup ends after the layout is inflated, and
         // no views, listeners or statistics are prepared.
-        if (skipSetup) {
+        if (viewFailed) {
             return;
         }
 
@@ -290,17 +290,17 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
             WorkoutSettings settings = WorkoutDatabase.getInstance().loadLastRecord(StatisticActivity.this, RecordType.PRACTICE);
             if (settings != null) {
                 settings.setProgress(count);
-                WorkoutDatabase.getInstance().updateWorkout(StatisticActivity.this, settings);
+                WorkoutDatabase.getInstance().updateRecordNum(StatisticActivity.this, settings.getLevel(), settings.getProgress());
                 if (newRecord) {
-                    int record = PreferenceStore.getBestPracticeRecord(StatisticActivity.this);
+                    int record = PreferenceStore.getRecord(StatisticActivity.this);
                     if (count > record) {
-                        PreferenceStore.putBestPracticeRecord(StatisticActivity.this, count);
+                        PreferenceStore.setRecord(StatisticActivity.this, count);
                     }
                 }
                 if (newDayRecord) {
-                    int dayRecord = PreferenceStore.getBestDayPracticeRecord(StatisticActivity.this);
+                    int dayRecord = PreferenceStore.getTodayRecord(StatisticActivity.this);
                     if (count > dayRecord) {
-                        PreferenceStore.putBestDayPracticeRecord(StatisticActivity.this, count);
+                        PreferenceStore.setTodayRecord(StatisticActivity.this, count);
                     }
                 }
             }
@@ -326,6 +326,13 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
      * Milliseconds before the first repeat and between later repeats while a +/- button is held.
      */
     long longPressDelay = 300;
+
+    /**
+     * Repeat flags of the long-press listener classes (increasing, decreasing); the screen itself
+     * uses the buttons' pressed state instead.
+     */
+    boolean newRecordFlag;
+    boolean newDayRecordFlag;
 
     OnLongClickListener reduceLongListener = new OnLongClickListener() {
 
@@ -551,13 +558,13 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
 
         currentText.setText("" + count);
         // The record shown is the live daily total when it beats the stored today record.
-        // Otherwise, when newRecord is set, it is compared with the backup today record instead;
+        // Otherwise, when newDayRecord is set, it is compared with the backup today record instead;
         // when it isn't, the stored today record is shown.
         if (todayBaseCount + count > PreferenceStore.getTodayRecord(this)) {
             recordText.setText("" + (todayBaseCount + count));
             averageText2.setText("" + (previousCount + count) / days);
             chartView.setValues((previousCount + count) / days, count, todayBaseCount + count);
-        } else if (newRecord) {
+        } else if (newDayRecord) {
             if (todayBaseCount + count > PreferenceStore.getTodayRecordBackUp(this)) {
                 recordText.setText("" + (todayBaseCount + count));
                 averageText2.setText("" + (previousCount + count) / days);

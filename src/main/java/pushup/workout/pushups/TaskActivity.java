@@ -2,10 +2,11 @@
  * Shows the result screen after a training session and saves that session as soon as the activity
  * is created. loadWorkoutRecord inserts a Workouts entry built from the stored start and end
  * times, the last training record and the stored workout sets, and keeps that record's progress as
- * the count used for the calories line. The user then picks one of three buttons: the right button
- * just closes the screen, the easy button queues a retest and opens TestActivity, and the hard
- * button rebuilds the whole training plan and returns to MainActivity. When the intent's Abort
- * flag is set, the easy button is hidden and gets no listener.
+ * the count used for the calories line. The user then picks one of three buttons: the easy button
+ * (TaskEasyClickListener) moves the plan on to the next session, the right button
+ * (TaskRightClickListener) keeps it, and the hard button rebuilds the training plan one sheet lower
+ * and returns to MainActivity. When the intent's Abort flag is set, the easy button is hidden and
+ * gets no listener.
  */
 package pushup.workout.pushups;
 
@@ -72,12 +73,12 @@ public class TaskActivity extends LanguageActivity {
         getWindow().setFormat(PixelFormat.RGBA_8888);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        // Runs before setContentView and before the skipSetup check, so the session is stored even
+        // Runs before setContentView and before the viewFailed check, so the session is stored even
         // when the rest of setup is skipped.
         loadWorkoutRecord();
 
         setContentView(R.layout.task);
-        if (skipSetup) {
+        if (viewFailed) {
             return;
         }
 
@@ -139,6 +140,7 @@ public class TaskActivity extends LanguageActivity {
             workouts.setCount(settings.getProgress());
             workouts.setRecordId("" + settings.getLevel());
             count = settings.getProgress();
+            workoutCount = settings.getRest();
         }
         workouts.setWorkoutSet(PreferenceStore.loadWorkoutSets(this));
         WorkoutDatabase.getInstance().insertWorkout(this, workouts);
@@ -168,9 +170,9 @@ public class TaskActivity extends LanguageActivity {
      */
     protected void bindListeners() {
         if (!abort) {
-            easyButton.setOnClickListener(easyListener);
+            easyButton.setOnClickListener(new TaskEasyClickListener(this));
         }
-        rightButton.setOnClickListener(rightListener);
+        rightButton.setOnClickListener(new TaskRightClickListener(this));
         hardButton.setOnClickListener(hardListener);
         shareButton.setOnClickListener(shareListener);
     }
@@ -213,8 +215,8 @@ public class TaskActivity extends LanguageActivity {
 
         @Override
         public void onClick(View v) {
-            // Wipes the database and rebuilds the training plan from the stored level (passed as
-            // level − 1) and the recover day. Every row gets the same current timestamp.
+            // Drops the queued training records and restarts the plan one sheet below the stored
+            // level (passed as level − 1), after the recover day. Every row gets the same current timestamp.
             WorkoutDatabase.cleanUpDatabase(TaskActivity.this);
 
             List<WorkoutSettings> trainingList = SetConfigure.initTrainingList(PreferenceStore
@@ -246,8 +248,8 @@ public class TaskActivity extends LanguageActivity {
 
         @Override
         public void onClick(View v) {
-            // Shares workoutCount, not the count loaded in loadWorkoutRecord.
-            SocialNetworksUtil.sharePushUpTraining(TaskActivity.this, workoutCount);
+            // Shares the session's count, loaded in loadWorkoutRecord.
+            SocialNetworksUtil.sharePushUpTraining(TaskActivity.this, count);
         }
 
     };
@@ -262,7 +264,9 @@ public class TaskActivity extends LanguageActivity {
         WidgetProvider.getInstance();
         WidgetProvider.refreshWidget(this, appWidgetManager);
 
-        resultPageView.release();
+        if (!viewFailed) {
+            resultPageView.release();
+        }
 
         super.onDestroy();
     }

@@ -49,9 +49,9 @@ public class TestActivity extends LanguageActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         setContentView(R.layout.test);
-        // With the inherited skipSetup flag set, views, listeners and the indicator are skipped
+        // With the inherited viewFailed flag set, views, listeners and the indicator are skipped
         // and so is the toolbar setup.
-        if (skipSetup) {
+        if (viewFailed) {
             return;
         } else {
             bindViews();

@@ -44,8 +44,8 @@ public class ThanksActivity extends LanguageActivity {
         supportRequestWindowFeature(Window.FEATURE_PROGRESS);
 
         setContentView(R.layout.more);
-        // With the inherited skipSetup flag set, the WebView is never configured or loaded.
-        if (skipSetup) {
+        // With the inherited viewFailed flag set, the WebView is never configured or loaded.
+        if (viewFailed) {
             return;
         }
 

@@ -64,7 +64,7 @@ class TrainingFinishListener  implements View.OnClickListener{
         // Runs after finish() has been called; finish only takes effect later, so the activity
         // state is still readable here.
         activity.saveWorkoutRecord();
-        if(PreferenceStore.isSyncGoogleFit(activity) && NetworkChecker.isOnline(activity)){
+        if(PreferenceStore.isSyncGoogleFit(activity) && NetworkChecker.isNetworkAvailable(activity)){
             activity.initAdController();
         }	
     }

@@ -40,7 +40,7 @@ public class WorkoutActivity extends LanguageActivity implements LightChangeList
 	private boolean pressed;
 	// View elements
 	private View completeView;
-	private RelativeLayout circleLayout;
+	RelativeLayout circleLayout;
 	private ImageView circleRipple;
 	private View arrowView;
 	TextView countView;
@@ -114,6 +114,8 @@ public class WorkoutActivity extends LanguageActivity implements LightChangeList
 
 		arrowView.setOnClickListener(arrowClickListener);
 		completeView.setOnClickListener(completeClickListener);
+		countView.setOnClickListener(optionClickListener);
+		circleLayout.setOnTouchListener(touchListener);
 	}
 
 	protected void initCounters() {

@@ -17,6 +17,7 @@ import pushup.workout.common.AnalyticsTracker;
 import pushup.workout.common.DateUtil;
 import pushup.workout.pushups.entity.Workout;
 import pushup.workout.pushups.entity.Workouts;
+import pushup.workout.pushups.prefs.PreferenceStore;
 
 /**
  * Database Helper
@@ -139,6 +140,48 @@ public class WorkoutDatabase {
 		long rowId = database.insert("PushUpsRecord", "_id", values);
 		releaseDatabase();
 		return rowId;
+	}
+
+	/**
+	 * Inserts one record of the given type at plan index rest and difficulty set, with count
+	 * push-ups, dated date days after time. level, the sheet, is rest / 3 + 1 and has no column.
+	 * 
+	 * @return row id
+	 */
+	public long insertRecord2DB(Context context, RecordType type, int date, int level, int set,
+			int count, int rest, long time) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(time);
+		calendar.add(Calendar.DATE, date);
+		WorkoutSettings record = new WorkoutSettings();
+		record.setDay(calendar.get(Calendar.YEAR));
+		record.setSet(calendar.get(Calendar.MONTH) + 1);
+		record.setCount(calendar.get(Calendar.DAY_OF_MONTH));
+		record.setRest(rest);
+		record.setTarget(set);
+		record.setProgress(count);
+		record.setPlan(type);
+		return insertRecord(context, record);
+	}
+
+	/**
+	 * Forgets the session in progress: its round index and its rounds.
+	 */
+	public static void cleanUpWorkingSet(Context context) {
+		PreferenceStore.setRepeat(context, 0);
+		PreferenceStore.saveWorkoutSets(context, new ArrayList<Workout>());
+	}
+
+	/**
+	 * Deletes the training records no round was done in (the queued next sessions), so the plan
+	 * rebuilt after them is the only one waiting. Done push-ups stay counted.
+	 */
+	public static void cleanUpDatabase(Context context) {
+		WorkoutDatabase db = getInstance();
+		db.acquireDatabase(context);
+		database.delete("PushUpsRecord", "which=? AND num=0",
+				new String[] { "" + RecordType.TRAINING.getValue() });
+		db.releaseDatabase();
 	}
 
 	/**

@@ -17,6 +17,10 @@ public class WorkoutSettings {
 	 * Null until setPlan is called.
 	 */
 	private RecordType plan;
+	/**
+	 * Days from now of a planned entry (SetConfigure); records in the database have no such field.
+	 */
+	private int date;
 
 	public int getLevel() {
 		return level;
@@ -80,6 +84,14 @@ public class WorkoutSettings {
 
 	public void setPlan(RecordType plan) {
 		this.plan = plan;
+	}
+
+	public int getDate() {
+		return date;
+	}
+
+	public void setDate(int date) {
+		this.date = date;
 	}
 
 }

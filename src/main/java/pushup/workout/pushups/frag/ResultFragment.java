@@ -38,9 +38,6 @@ public class ResultFragment extends BaseResultFragment {
     protected void initDataState() {
         AnalyticsTracker.setTrackingId("UA-XXXXXXXX-X");
 
-        // Negative values are set before the argument checks run.
-        profileValue = -1l;
-        weightValue = -1d;
         if (getArguments() != null) {
 
             // Missing "number" is read as 0.

@@ -22,6 +22,16 @@ public class DialogManager {
         }
     }
 
+    public void onResume() {
+    }
+
+    /**
+     * Dismisses the dialog shown, so it does not leak the paused activity's window.
+     */
+    public void onPause() {
+        dismissDialog();
+    }
+
     public void showDialog(Dialog d) {
         dismissDialog();
         try {

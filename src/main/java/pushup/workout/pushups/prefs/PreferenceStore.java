@@ -542,6 +542,29 @@ public class PreferenceStore {
         pre.edit().putBoolean("sync_google_fit", isSync).commit();
     }
 
+    public static void storeTestFinish(Context context, boolean finished) {
+        ensurePreferences(context);
+        pre.edit().putBoolean("TestFinish", finished).commit();
+    }
+
+    public static void storeIsShowShareDialogAtTestActivity(Context context, boolean show) {
+        ensurePreferences(context);
+        pre.edit().putBoolean("ShowShareDialogAtTest", show).commit();
+    }
+
+    public static void storeAbort(Context context, boolean abort) {
+        ensurePreferences(context);
+        pre.edit().putBoolean("Abort", abort).commit();
+    }
+
+    /**
+     * Days of rest before a rebuilt plan starts; nothing sets it, so the plan starts today.
+     */
+    public static int getRecoverDay(Context context) {
+        ensurePreferences(context);
+        return pre.getInt("RecoverDay", 0);
+    }
+
     public static void saveWorkoutSets(Context context, List<Workout> sets) {
         ensurePreferences(context);
         try {

@@ -20,8 +20,8 @@ class WeightHeightNextListener implements View.OnClickListener {
         // Anything between 0 and 44.09, or above 2200.0, is rejected.
         if (Double.compare(weight, 0) <= 0 || (Double.compare(weight, 44.09) >= 0 && Double.compare(weight, 2200.0) <= 0)) {
             double height = dialog.getHeightCm();
-            // Height must fall in 0 to 300.0 inclusive, so a zero height still passes.
-            if (Double.compare(height, 0) >= 0 && Double.compare(height, 300.0) <= 0) {
+            // Height must be above 0 and at most 300.0; an empty or zero height is refused.
+            if (Double.compare(height, 0) > 0 && Double.compare(height, 300.0) <= 0) {
                 AnalyticsTracker.sendEvent(dialog.activity, "身高体重输入对话框", "点击NEXT", "成功");
 
                 if (dialog.callback != null) {

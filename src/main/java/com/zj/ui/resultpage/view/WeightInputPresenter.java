@@ -74,6 +74,19 @@ public class WeightInputPresenter implements WeightHeightCallback {
     }
 
     /**
+     * Called as the screen is left: closes the keyboard and keeps the typed weight, within range.
+     */
+    public void hide() {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(weightEdit.getWindowToken(), 0);
+        weightValue = readWeight();
+        if (Double.compare(weightValue, 0.0) > 0) {
+            PrefsStore.setLastInputWeight(activity, (float) weightValue);
+        }
+        applyWeightRange();
+    }
+
+    /**
      * 修复体重范围
      */
     public void applyWeightRange() {

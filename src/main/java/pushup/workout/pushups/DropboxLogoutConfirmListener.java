@@ -1,0 +1,21 @@
+package pushup.workout.pushups;
+
+import android.content.DialogInterface;
+
+import pushup.workout.common.AnalyticsTracker;
+
+/**
+ * Positive button of the backup dialog's logout confirmation: logs out of Dropbox in the
+ * background and records the unlink screen view.
+ */
+class DropboxLogoutConfirmListener implements DialogInterface.OnClickListener{
+    final BackupRestoreDialog dialog;
+    DropboxLogoutConfirmListener(BackupRestoreDialog dialog){
+        this.dialog=dialog;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.dialog.backupManager.startBackgroundBackup();
+        AnalyticsTracker.sendScreenView(this.dialog.getContext(), "dropbox unlink");
+    }
+}

@@ -1,0 +1,280 @@
+package pushup.workout.pushups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import pushup.workout.pushups.prefs.PreferenceStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		// PreferenceStore keeps the first SharedPreferences it was given; each test starts afresh.
+		Field pre = PreferenceStore.class.getDeclaredField("pre");
+		pre.setAccessible(true);
+		pre.set(null, null);
+	}
+
+	private void insertPractice(int daysAgo, int reps) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, -daysAgo);
+		WorkoutSettings s = new WorkoutSettings();
+		s.setDay(c.get(Calendar.YEAR));
+		s.setSet(c.get(Calendar.MONTH) + 1);
+		s.setCount(c.get(Calendar.DAY_OF_MONTH));
+		s.setProgress(reps);
+		s.setPlan(RecordType.PRACTICE);
+		WorkoutDatabase.getInstance().insertRecord(app, s);
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+	}
+
+	/** Records the texts a view draws. */
+	static class TextCanvas extends Canvas {
+		final List<String> texts = new ArrayList<String>();
+
+		@Override
+		public void drawText(String text, float x, float y, Paint paint) {
+			texts.add(text);
+		}
+
+		@Override
+		public void drawRect(float l, float t, float r, float b, Paint paint) {
+		}
+
+		@Override
+		public void drawLine(float x1, float y1, float x2, float y2, Paint paint) {
+		}
+	}
+
+	private static List<String> chartTexts(ChartActivity a) {
+		ViewGroup container = (ViewGroup) a.findViewById(R.id.linearChart);
+		assertEquals(1, container.getChildCount());
+		TextCanvas canvas = new TextCanvas();
+		container.getChildAt(0).draw(canvas);
+		return canvas.texts;
+	}
+
+	@Test
+	public void homeScreenShowsRecordTotalAverageAndOpensScreens() {
+		insertPractice(1, 8);
+		insertPractice(0, 12);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+		assertEquals("12", text(main, R.id.days));
+		assertEquals("20", text(main, R.id.total));
+		assertEquals("10", text(main, R.id.average));
+
+		NavigationView nav = (NavigationView) main.findViewById(R.id.nav_view);
+		nav.getMenu().performIdentifierAction(R.id.nav_record, 0);
+		assertEquals(ChartActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void freeWorkoutTapsReachResultAndNextUpdatesHome() throws Exception {
+		SoundManager sounds = SoundManager.getInstance(app);
+		while (!sounds.loaded) Thread.sleep(10);
+		PreferenceStore.setSound(app, true);
+		WorkoutActivity workout = Robolectric.buildActivity(WorkoutActivity.class).setup().get();
+		// The first visit shows the help; Yes closes it.
+		android.app.Dialog help = ShadowDialog.getLatestDialog();
+		assertTrue(help.isShowing());
+		((android.support.v7.app.AlertDialog) help).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(help.isShowing());
+
+		View circle = workout.findViewById(R.id.circle_layout);
+		for (int i = 0; i < 3; i++) {
+			if (i > 0) Thread.sleep(520);
+			tap(circle);
+		}
+		assertEquals("3", text(workout, R.id.count));
+		assertTrue(shadowOf(sounds.soundPool).wasResourcePlayed(R.raw.s1));
+
+		workout.findViewById(R.id.workout_complete).performClick();
+		Intent toResult = shadowOf(workout).getNextStartedActivity();
+		StatisticActivity result = Robolectric.buildActivity(StatisticActivity.class, toResult).setup().get();
+		assertEquals("3", text(result, R.id.count));
+		result.findViewById(R.id.increase).performClick();
+		assertEquals("4", text(result, R.id.count));
+
+		result.findViewById(R.id.btn_next).performClick();
+		Intent toHome = shadowOf(result).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), toHome.getComponent().getClassName());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, toHome).setup().get();
+		assertEquals("4", text(main, R.id.total));
+		assertEquals("4", text(main, R.id.days));
+	}
+
+	@Test
+	public void chartShowsTodaysRepsAndMovesMonths() {
+		insertPractice(0, 7);
+		ChartActivity chart = Robolectric.buildActivity(ChartActivity.class).setup().get();
+		idle();
+		String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date());
+		assertEquals(month, text(chart, R.id.recordTitle));
+		assertTrue(chartTexts(chart).contains("7"));
+
+		((TabLayout) chart.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
+		assertTrue(chartTexts(chart).contains("1.26"));
+
+		chart.findViewById(R.id.monthPre).performClick();
+		assertFalse(month.equals(text(chart, R.id.recordTitle)));
+		assertFalse(chartTexts(chart).contains("1.26"));
+		chart.findViewById(R.id.monthNext).performClick();
+		assertEquals(month, text(chart, R.id.recordTitle));
+	}
+
+	/** Delivers a provider-wide widget update to the provider's widgets, as the system does. */
+	@Implements(AppWidgetManager.class)
+	public static class ProviderUpdateShadow extends ShadowAppWidgetManager {
+		@Implementation
+		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+			updateAppWidget(getAppWidgetIds(provider), views);
+		}
+	}
+
+	@Test
+	@Config(shadows = ProviderUpdateShadow.class)
+	public void widgetShowsDailyAverageAndWeekTotal() {
+		insertPractice(1, 3);
+		insertPractice(0, 9);
+		int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(WidgetProvider.class, R.layout.widget);
+		View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
+		assertEquals("6", ((TextView) widget.findViewById(R.id.daily)).getText().toString());
+		// Yesterday belongs to this week unless today is Sunday.
+		int week = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 9 : 12;
+		assertEquals("" + week, ((TextView) widget.findViewById(R.id.weekly)).getText().toString());
+	}
+
+	@Test
+	public void soundsLoadFromRaw() throws Exception {
+		SoundManager sounds = SoundManager.getInstance(app);
+		while (!sounds.loaded) Thread.sleep(10);
+		sounds.playSound(0, 1f);
+		assertTrue(shadowOf(sounds.soundPool).wasResourcePlayed(R.raw.ten));
+		Field[] raws = R.raw.class.getFields();
+		assertEquals(21, raws.length);
+		for (Field f : raws) {
+			InputStream in = app.getResources().openRawResource(f.getInt(null));
+			byte[] head = new byte[4];
+			assertEquals(4, in.read(head));
+			assertEquals(f.getName(), "RIFF", new String(head, "US-ASCII"));
+			in.close();
+		}
+	}
+
+	@Test
+	public void tapsCloserThanTheDebounceCountOnce() throws Exception {
+		PreferenceStore.setFirstDone(app);
+		PreferenceStore.setSound(app, false);
+		WorkoutActivity workout = Robolectric.buildActivity(WorkoutActivity.class).setup().get();
+		View circle = workout.findViewById(R.id.circle_layout);
+		tap(circle);
+		tap(circle);
+		assertEquals("1", text(workout, R.id.count));
+		Thread.sleep(520);
+		tap(circle);
+		assertEquals("2", text(workout, R.id.count));
+		// The light sensor darkening right after a touch is the same push-up.
+		workout.onLightTrendChanged(1);
+		assertEquals("2", text(workout, R.id.count));
+	}
+
+	@Test
+	public void enteredCountBeyondRecordBecomesTheRecord() {
+		PreferenceStore.setFirstDone(app);
+		PreferenceStore.setRecord(app, 20);
+		WorkoutActivity workout = Robolectric.buildActivity(WorkoutActivity.class).setup().get();
+		assertEquals("20", text(workout, R.id.workout_gap));
+
+		workout.findViewById(R.id.count).performClick();
+		idle();
+		DialogFragment dialog = (DialogFragment) workout.getSupportFragmentManager().findFragmentByTag("DialogFragment");
+		assertNotNull(dialog);
+		((EditText) dialog.getDialog().findViewById(R.id.edit_number)).setText("25");
+		dialog.getDialog().findViewById(R.id.ok).performClick();
+		assertEquals("25", text(workout, R.id.count));
+		assertEquals("0", text(workout, R.id.workout_gap));
+		assertEquals("25", text(workout, R.id.workout_record));
+
+		workout.findViewById(R.id.workout_complete).performClick();
+		assertEquals(25, PreferenceStore.getRecord(app));
+		Intent toResult = shadowOf(workout).getNextStartedActivity();
+		StatisticActivity result = Robolectric.buildActivity(StatisticActivity.class, toResult).setup().get();
+		assertEquals(View.VISIBLE, result.findViewById(R.id.congratulations_layout).getVisibility());
+	}
+
+	@Test
+	public void backTwiceWithinTwoSecondsExits() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(app.getString(R.string.exit_toast_text), ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
+}
