@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Date;
 
+import pushup.workout.pushups.AppState;
 import pushup.workout.pushups.R;
 import pushup.workout.pushups.WorkoutDatabase;
 import pushup.workout.pushups.entity.Workouts;
@@ -38,7 +39,8 @@ public class FitSyncTest {
 	private Application app;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		AppState.reset();
 		app = RuntimeEnvironment.getApplication();
 		PreferenceStore.setSyncGoogleFit(app, true);
 	}

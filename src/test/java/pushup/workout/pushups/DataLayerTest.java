@@ -37,7 +37,8 @@ public class DataLayerTest {
 	private WorkoutDatabase db;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		AppState.reset();
 		app = RuntimeEnvironment.getApplication();
 		db = WorkoutDatabase.getInstance();
 		PreferenceStore.setSyncGoogleFit(app, false);

@@ -27,7 +27,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cc.promote.AdLoader;
 import com.dropbox.sync.android.DbxAuthActivity;
 
 import org.junit.Before;
@@ -43,14 +42,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import pushup.workout.common.BackupManager;
-import pushup.workout.pushups.fitsync.FitnessSyncLauncher;
 import pushup.workout.pushups.prefs.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,12 +60,7 @@ public class OptionsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		// Static caches that would otherwise carry another test's application over.
-		Field pre = PreferenceStore.class.getDeclaredField("pre");
-		pre.setAccessible(true);
-		pre.set(null, null);
-		AdLoader.instance = null;
-		FitnessSyncLauncher.clearInstance();
+		AppState.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// As at app start, so the database file a backup zips exists.
 		WorkoutDatabase.getInstance().openDatabase(app);

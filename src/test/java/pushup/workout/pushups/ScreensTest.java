@@ -58,10 +58,7 @@ public class ScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		// PreferenceStore keeps the first SharedPreferences it was given; each test starts afresh.
-		Field pre = PreferenceStore.class.getDeclaredField("pre");
-		pre.setAccessible(true);
-		pre.set(null, null);
+		AppState.reset();
 	}
 
 	private void insertPractice(int daysAgo, int reps) {

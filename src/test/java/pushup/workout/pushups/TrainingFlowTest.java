@@ -53,7 +53,8 @@ public class TrainingFlowTest {
 	private final WorkoutDatabase db = WorkoutDatabase.getInstance();
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		AppState.reset();
 		PreferenceStore.setSyncGoogleFit(app, false);
 		PreferenceStore.setSound(app, false);
 	}

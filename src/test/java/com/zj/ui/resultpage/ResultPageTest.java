@@ -24,6 +24,7 @@ import com.zj.ui.resultpage.util.PrefsStore;
 import com.zj.ui.resultpage.view.BMIView;
 import com.zj.ui.resultpage.view.WeightInputPresenter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import pushup.workout.pushups.AppState;
 import pushup.workout.pushups.R;
 import pushup.workout.pushups.RecordType;
 import pushup.workout.pushups.StatisticActivity;
@@ -40,6 +42,11 @@ import pushup.workout.pushups.frag.ResultHostActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultPageTest {
+
+	@Before
+	public void setUp() throws Exception {
+		AppState.reset();
+	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
 

@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +23,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import pushup.workout.pushups.MainActivity;
+import pushup.workout.pushups.AppState;
 import pushup.workout.pushups.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogTest {
+
+	@Before
+	public void setUp() throws Exception {
+		AppState.reset();
+	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private MainActivity home;
