@@ -3,22 +3,17 @@ package pushup.workout.pushups;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Environment;
-import android.os.Looper;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -112,20 +107,6 @@ public class DataLayerTest {
 	}
 
 	@Test
-	public void planScreenShowsRoundsAndTheirTotal() {
-		insert(RecordType.TRAINING, 7, 1, 0);
-
-		PlanActivity plan = Robolectric.buildActivity(PlanActivity.class).setup().get();
-
-		int sum = 0;
-		for (String round : ((TextView) plan.findViewById(R.id.num)).getText().toString().trim().split(" ")) {
-			sum += Integer.parseInt(round);
-		}
-		assertTrue(sum > 0);
-		assertEquals("" + sum, ((TextView) plan.findViewById(R.id.total)).getText().toString());
-	}
-
-	@Test
 	public void planTableTotalsAndLevelListAgree() {
 		assertEquals(72, LevelTable.getLevelCount());
 		for (int plan = 0; plan < 24; plan++) {
@@ -153,37 +134,5 @@ public class DataLayerTest {
 	private int total(int plan, int difficulty) {
 		int[] rounds = RoundPlan.getRounds(app, plan, difficulty);
 		return rounds[rounds.length - 1];
-	}
-
-	@Test
-	public void tooHardRestartsThePlanOneSheetLower() {
-		insert(RecordType.TRAINING, 9, 2, 0);
-		insert(RecordType.TRAINING, 10, 2, 113);
-		PreferenceStore.setLevel(app, 4);
-		TaskActivity task = Robolectric.buildActivity(TaskActivity.class).setup().get();
-
-		task.findViewById(R.id.task_btn_hard).performClick();
-
-		WorkoutSettings next = db.loadLastRecord(app, RecordType.TRAINING);
-		assertEquals(6, next.getRest());
-		assertEquals(0, next.getProgress());
-		assertEquals(3, PreferenceStore.getLevel(app, 0));
-		assertEquals(113, db.loadTotalNum(app));
-		assertEquals(MainActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void restCountsDownEachSecondThenContinues() {
-		insert(RecordType.TRAINING, 0, 0, 3);
-		PreferenceStore.setRepeat(app, 1);
-		RestActivity rest = Robolectric.buildActivity(RestActivity.class).setup().get();
-
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals("" + (RestSchedule.restSeconds[0] - 3), ((TextView) rest.findViewById(R.id.time)).getText().toString());
-
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(RestSchedule.restSeconds[0]));
-		assertEquals(DoActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -282,6 +282,10 @@ public class TrainingFlowTest {
 		WorkoutSettings restart = lastTraining();
 		assertEquals(3, restart.getRest());
 		assertEquals(0, restart.getTarget());
+		assertEquals(0, restart.getProgress());
+		assertEquals(2, PreferenceStore.getLevel(app, 0));
+		// The push-ups done are kept.
+		assertEquals(91, db.loadTotalNum(app));
 		next(task, MainActivity.class);
 		trainingOpensPlan(3, 0);
 	}
