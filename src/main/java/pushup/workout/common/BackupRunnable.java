@@ -10,9 +10,9 @@ class BackupRunnable implements Runnable {
     
     @Override
     public void run() {
-        // Runs off the main thread; code 0 makes the handler dismiss the progress dialog once sync
-        // returns.
-        owner.getDropbox().sync();
+        // Runs off the main thread; code 0 makes the handler dismiss the progress dialog once the
+        // unlink returns.
+        owner.getDropbox().unlinkAccount();
         owner.handler.sendEmptyMessage(0);
     }
 }

@@ -59,14 +59,6 @@ public class DropboxSyncManager
 		accountManager.unlink();
 	}
 
-	/**
-	 * Run in the background by the log-out confirmation (BackupRunnable): logs out of Dropbox.
-	 */
-	public void sync()
-	{
-		unlinkAccount();
-	}
-
 	public boolean isLinked()
 	{		
 		return accountManager.hasLinkedAccount();

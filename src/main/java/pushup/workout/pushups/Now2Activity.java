@@ -321,7 +321,7 @@ public class Now2Activity extends LanguageActivity implements LightChangeListene
         }
     }
 
-    View.OnClickListener soundClickListener = new SoundClickListener(this);
+    View.OnClickListener soundClickListener = new MuteToggleListener(this);
 
     View.OnClickListener soundLayoutListener = new View.OnClickListener() {
         public void onClick(View v) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -23,13 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Date;
-
 import pushup.workout.pushups.AppState;
 import pushup.workout.pushups.R;
+import pushup.workout.pushups.RecordType;
+import pushup.workout.pushups.StatisticActivity;
 import pushup.workout.pushups.WorkoutDatabase;
 import pushup.workout.pushups.entity.Workouts;
-import pushup.workout.pushups.fitsync.FitnessSyncLauncher;
 import pushup.workout.pushups.prefs.PreferenceStore;
 import pushup.workout.pushups.services.FitnessSyncService;
 
@@ -46,26 +44,26 @@ public class FitSyncTest {
 	}
 
 	@Test
-	public void newWorkoutBecomesSessionAndSyncTimeMovesOn() throws Exception {
+	public void savedPracticeBecomesSessionAndSyncTimeMovesOn() throws Exception {
 		long now = System.currentTimeMillis();
 		PreferenceStore.setGoogleFitSyncTime(app, now - 7200000L);
-		Workouts workout = new Workouts();
-		workout.setRecordId("1");
-		workout.setStartTime(DateUtil.format(new Date(now - 3600000L)));
-		workout.setEndTime(DateUtil.format(new Date(now - 3000000L)));
-		WorkoutDatabase.getInstance().insertWorkout(app, workout);
+		PreferenceStore.setWorkoutStartTime(app, now - 600000L);
+		WorkoutDatabase.getInstance().openDatabase(app);
+		WorkoutDatabase.getInstance().insertRecord2DB(app, RecordType.PRACTICE, 0, 1, 0, 20, 0, now);
 		int before = SessionsApi.getInsertedSessions().size();
 
-		// As after a workout: the screen signs in, and the connection starts the sync service.
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		FitnessSyncLauncher.getInstance().startSync(activity, false).startSignIn();
+		// The practice result's Save stores the workout and signs in; the connection starts the sync service.
+		Intent intent = new Intent(app, StatisticActivity.class).putExtra("Count", 20);
+		StatisticActivity result = Robolectric.buildActivity(StatisticActivity.class, intent).setup().get();
+		result.findViewById(R.id.statistic_btn_record).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(FitnessSyncService.class.getName(), service.getComponent().getClassName());
 
 		assertEquals(app.getString(R.string.google_fit_sync_success), runSyncService());
 		assertEquals(before + 1, SessionsApi.getInsertedSessions().size());
-		assertEquals(DateUtil.toDate(workout.getEndTime()).getTime(), PreferenceStore.getGoogleFitSyncTime(app));
+		Workouts saved = WorkoutDatabase.getInstance().findWorkouts(app, 0L).get(0);
+		assertEquals(DateUtil.toDate(saved.getEndTime()).getTime(), PreferenceStore.getGoogleFitSyncTime(app));
 	}
 
 	@Test

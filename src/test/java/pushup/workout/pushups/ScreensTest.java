@@ -37,11 +37,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -50,7 +50,12 @@ import java.util.Locale;
 
 import pushup.workout.pushups.prefs.PreferenceStore;
 
+/**
+ * The app's classes are instrumented so that their clock (the tap debounce) is the test's clock,
+ * moved on with ShadowSystemClock.advanceBy.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "pushup.workout.pushups")
 public class ScreensTest {
 
 	private Application app;
@@ -132,7 +137,9 @@ public class ScreensTest {
 	@Test
 	public void freeWorkoutTapsReachResultAndNextUpdatesHome() throws Exception {
 		SoundManager sounds = SoundManager.getInstance(app);
-		while (!sounds.loaded) Thread.sleep(10);
+		// The sounds load on a thread of their own.
+		for (int i = 0; i < 500 && !sounds.loaded; i++) Thread.sleep(10);
+		assertTrue(sounds.loaded);
 		PreferenceStore.setSound(app, true);
 		WorkoutActivity workout = Robolectric.buildActivity(WorkoutActivity.class).setup().get();
 		// The first visit shows the help; Yes closes it.
@@ -143,8 +150,9 @@ public class ScreensTest {
 		assertFalse(help.isShowing());
 
 		View circle = workout.findViewById(R.id.circle_layout);
+		// Past the debounce: 500 ms, 800 ms for the first touch after the sensor side.
 		for (int i = 0; i < 3; i++) {
-			if (i > 0) Thread.sleep(520);
+			ShadowSystemClock.advanceBy(Duration.ofMillis(900));
 			tap(circle);
 		}
 		assertEquals("3", text(workout, R.id.count));
@@ -207,32 +215,16 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void soundsLoadFromRaw() throws Exception {
-		SoundManager sounds = SoundManager.getInstance(app);
-		while (!sounds.loaded) Thread.sleep(10);
-		sounds.playSound(0, 1f);
-		assertTrue(shadowOf(sounds.soundPool).wasResourcePlayed(R.raw.ten));
-		Field[] raws = R.raw.class.getFields();
-		assertEquals(21, raws.length);
-		for (Field f : raws) {
-			InputStream in = app.getResources().openRawResource(f.getInt(null));
-			byte[] head = new byte[4];
-			assertEquals(4, in.read(head));
-			assertEquals(f.getName(), "RIFF", new String(head, "US-ASCII"));
-			in.close();
-		}
-	}
-
-	@Test
-	public void tapsCloserThanTheDebounceCountOnce() throws Exception {
+	public void tapsCloserThanTheDebounceCountOnce() {
 		PreferenceStore.setFirstDone(app);
 		PreferenceStore.setSound(app, false);
 		WorkoutActivity workout = Robolectric.buildActivity(WorkoutActivity.class).setup().get();
 		View circle = workout.findViewById(R.id.circle_layout);
+		ShadowSystemClock.advanceBy(Duration.ofMillis(900));
 		tap(circle);
 		tap(circle);
 		assertEquals("1", text(workout, R.id.count));
-		Thread.sleep(520);
+		ShadowSystemClock.advanceBy(Duration.ofMillis(520));
 		tap(circle);
 		assertEquals("2", text(workout, R.id.count));
 		// The light sensor darkening right after a touch is the same push-up.

@@ -19,9 +19,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.zj.ui.resultpage.util.PrefsStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -263,12 +266,14 @@ public class TrainingFlowTest {
 	}
 
 	@Test
-	public void rightKeepsThePlan() {
+	public void rightKeepsThePlanAndTheTypedWeight() {
 		training(RecordType.TRAINING, 4, 1, 59);
 		TaskActivity task = start(TaskActivity.class);
+		((EditText) task.findViewById(R.id.weight)).setText("150");
 		click(task, R.id.task_btn_right);
 
 		assertEquals(4, lastTraining().getRest());
+		assertEquals(150f, PrefsStore.getLastInputWeight(app), 0.001f);
 		next(task, ExitActivity.class);
 	}
 

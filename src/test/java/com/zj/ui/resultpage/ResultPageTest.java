@@ -22,7 +22,6 @@ import com.cc.promote.model.PromoteInfo;
 import com.cc.promote.stats.PromoteStats;
 import com.zj.ui.resultpage.util.PrefsStore;
 import com.zj.ui.resultpage.view.BMIView;
-import com.zj.ui.resultpage.view.WeightInputPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,17 +107,6 @@ public class ResultPageTest {
 		}
 		assertTrue(dialog.isShown());
 		assertEquals(0f, PrefsStore.getLastInputHeight(activity), 0f);
-	}
-
-	@Test
-	public void leavingTheScreenKeepsTheTypedWeight() {
-		// as the training screens do when they are left
-		StatisticActivity activity = practiceResult();
-		WeightInputPresenter presenter = new WeightInputPresenter(activity);
-		presenter.bind();
-		((EditText) activity.findViewById(R.id.weight)).setText("150");
-		presenter.hide();
-		assertEquals(150f, PrefsStore.getLastInputWeight(activity), 0.001f);
 	}
 
 	@Test

@@ -69,9 +69,9 @@ public class RateDialogTest {
 
 		((EditText) dialog.findViewById(R.id.edit_text)).setText("more levels please");
 		dialog.findViewById(R.id.rate_feedback_send).performClick();
-		Intent mail = shadowOf(home).getNextStartedActivity();
-		Intent inner = mail.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("more levels please", (inner != null ? inner : mail).getStringExtra(Intent.EXTRA_TEXT));
+		Intent chooser = shadowOf(home).getNextStartedActivity();
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("more levels please", mail.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(10, PreferenceStore.getAccessCount(app));
 	}
 
