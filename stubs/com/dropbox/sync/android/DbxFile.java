@@ -1,7 +1,6 @@
 // Stand-in for the Dropbox Sync SDK's DbxFile: an open file in the Dropbox folder on this device.
 // Writes and reads go straight to that file, so its status is always cached and latest and there is
-// never a newer version. A write tells the listeners of the other open handles of the same file
-// that it changed.
+// never a newer version, and no change is ever reported to a listener.
 package com.dropbox.sync.android;
 
 import java.io.File;
@@ -11,9 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DbxFile {
 
@@ -21,14 +17,10 @@ public class DbxFile {
 		void onFileChange(DbxFile file);
 	}
 
-	private static final List<DbxFile> openFiles = new CopyOnWriteArrayList<DbxFile>();
-
 	private final File file;
-	private final List<Listener> listeners = new CopyOnWriteArrayList<Listener>();
 
 	DbxFile(File file) {
 		this.file = file;
-		openFiles.add(this);
 	}
 
 	public DbxFileStatus getSyncStatus() throws DbxException {
@@ -57,13 +49,6 @@ public class DbxFile {
 		} finally {
 			in.close();
 		}
-		List<DbxFile> others = new ArrayList<DbxFile>();
-		for (DbxFile other : openFiles)
-			if (other != this && other.file.equals(file))
-				others.add(other);
-		for (DbxFile other : others)
-			for (Listener listener : other.listeners)
-				listener.onFileChange(other);
 	}
 
 	public FileInputStream getReadStream() throws DbxException {
@@ -75,15 +60,11 @@ public class DbxFile {
 	}
 
 	public void addListener(Listener listener) {
-		listeners.add(listener);
 	}
 
 	public void removeListener(Listener listener) {
-		listeners.remove(listener);
 	}
 
 	public void close() {
-		listeners.clear();
-		openFiles.remove(this);
 	}
 }

@@ -85,12 +85,13 @@ public class LevelAdjustActivity extends LanguageActivity {
 
         int target = targetSet % 3;
 
-        PreferenceStore.setLevel(this, preset / 3);
+        // The level is the sheet number, as a level test and "too hard" store it.
+        PreferenceStore.setLevel(this, preset / 3 + 1);
 
         Date date = new Date();
 
-        // Progress starts at 1 whenever the chosen plan is not the first of its level.
-        int progress = (preset % 3 == 0) ? 0 : 1;
+        // The chosen session starts with no push-ups done.
+        int progress = 0;
 
         WorkoutSettings setting = new WorkoutSettings();
         setting.setDay(date.getYear() + 1900);

@@ -81,12 +81,25 @@ public class Now2Activity extends LanguageActivity implements LightChangeListene
         countText = (TextView) findViewById(R.id.count);
         totalText = (TextView) findViewById(R.id.now2_total);
         arrowView = findViewById(R.id.now2_arrow);
+        seekBar = (SeekBar) findViewById(R.id.now2_seekbar);
     }
 
     protected void bindListeners() {
         soundLayout.setOnClickListener(soundLayoutListener);
         completeView.setOnClickListener(completeListener);
         arrowView.setOnClickListener(arrowClickListener);
+        seekBar.setOnSeekBarChangeListener(new CountSeekBarListener(this));
+        findViewById(R.id.now2_plus1).setOnClickListener(new PlusOneClickListener(this));
+        findViewById(R.id.now2_plus10).setOnClickListener(new PlusTenClickListener(this));
+        findViewById(R.id.now2_plus50).setOnClickListener(new PlusFiftyClickListener(this));
+        findViewById(R.id.now2_minus1).setOnClickListener(new MinusOneClickListener(this));
+        findViewById(R.id.now2_minus10).setOnClickListener(new MinusTenClickListener(this));
+        findViewById(R.id.now2_minus50).setOnClickListener(new MinusFiftyClickListener(this));
+        countText.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                showNumberDialog();
+            }
+        });
     }
 
     protected void initState() {

@@ -207,7 +207,7 @@ public class RestActivity extends LanguageActivity implements RestTickListener {
 
                 if (PreferenceStore.isSound(this)) {
                     String packageName = getPackageName();
-                    String str = "android.resource://" + packageName + "/" + R.raw.whistle;
+                    String str = "android.resource://" + packageName + "/2131099670";
                     Uri uri = Uri.parse(str);
                     builder.setSound(uri);
                 }

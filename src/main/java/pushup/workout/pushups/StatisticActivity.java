@@ -4,9 +4,9 @@
  * listeners, and then updateStatistics works out calories, the per-day average, today's total and
  * the chart values. After that, every +/- tap or auto-repeat calls refreshDisplay, which
  * recomputes the display from the fields updateStatistics left behind (days, previousCount,
- * todayBaseCount). The record button, the next button, the menu item and onAction all run
- * nextListener, which writes the count back, updates best records, inserts a Workouts entry and
- * leaves the screen.
+ * todayBaseCount). The record button and the next button run TrainingFinishListener, the menu
+ * item and onAction run nextListener; each writes the count back, updates best records, inserts a
+ * Workouts entry and leaves the screen.
  */
 package pushup.workout.pushups;
 
@@ -256,7 +256,7 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
         reduceButton.setOnClickListener(reduceListener);
         reduceButton.setOnLongClickListener(reduceLongListener);
         reduceButton.setOnTouchListener(touchListener);
-        recordButton.setOnClickListener(nextListener);
+        recordButton.setOnClickListener(finishListener);
         shareButton.setOnClickListener(shareListener);
         nextButton.setOnClickListener(homeListener);
     }
@@ -405,13 +405,15 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
 
     };
 
+    final OnClickListener finishListener = new TrainingFinishListener(this);
+
     OnClickListener homeListener = new OnClickListener() {
 
         @Override
         public void onClick(View v) {
             // Runs the same save-and-leave path as the record button; the view argument is unused,
             // so null is passed.
-            nextListener.onClick(null);
+            finishListener.onClick(null);
         }
 
     };

@@ -165,8 +165,8 @@ public class TaskActivity extends LanguageActivity {
     }
 
     /**
-     * With Abort set, the easy button is invisible and has no listener, so it can't trigger a
-     * retest.
+     * With Abort set, the easy button is invisible and has no listener, so an aborted session
+     * can't move the plan on.
      */
     protected void bindListeners() {
         if (!abort) {
@@ -216,7 +216,8 @@ public class TaskActivity extends LanguageActivity {
         @Override
         public void onClick(View v) {
             // Drops the queued training records and restarts the plan one sheet below the stored
-            // level (passed as level − 1), after the recover day. Every row gets the same current timestamp.
+            // level (passed as level − 1), after the recover day. Every row gets the same current
+            // timestamp.
             WorkoutDatabase.cleanUpDatabase(TaskActivity.this);
 
             List<WorkoutSettings> trainingList = SetConfigure.initTrainingList(PreferenceStore

@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Reminder time helper: formats a time as HH:mm and schedules the daily reminder alarm, which
+ * Reminder time helper: formats a time as HH:mm and schedules the reminder alarm, which
  * AlamrReceiver turns into the reminder notification.
  */
 public class TimeFormatter {
@@ -25,7 +25,8 @@ public class TimeFormatter {
     }
 
     /**
-     * Sets a daily RTC_WAKEUP alarm at the saved time, today if it is still ahead, else tomorrow.
+     * Sets an RTC_WAKEUP alarm at the saved time, today if it is still ahead, else tomorrow, that
+     * repeats every saved number of days (the "days" row, 1 to 365).
      * The same pending intent is used each time, so a new schedule replaces the old one.
      */
     public void scheduleReminder(Context context) {
@@ -42,6 +43,6 @@ public class TimeFormatter {
                 new Intent(context, AlamrReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
-                AlarmManager.INTERVAL_DAY, pendingIntent);
+                AlarmManager.INTERVAL_DAY * settings.getAdvanced(), pendingIntent);
     }
 }

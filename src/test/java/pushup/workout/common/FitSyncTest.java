@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import pushup.workout.pushups.AppState;
+import pushup.workout.pushups.ChartActivity;
 import pushup.workout.pushups.R;
 import pushup.workout.pushups.RecordType;
 import pushup.workout.pushups.StatisticActivity;
@@ -52,11 +53,14 @@ public class FitSyncTest {
 		WorkoutDatabase.getInstance().insertRecord2DB(app, RecordType.PRACTICE, 0, 1, 0, 20, 0, now);
 		int before = SessionsApi.getInsertedSessions().size();
 
-		// The practice result's Save stores the workout and signs in; the connection starts the sync service.
+		// The practice result's Save stores the workout, opens the chart and signs in; the
+		// connection starts the sync service.
+		PreferenceStore.clearFirstRemind(app);
 		Intent intent = new Intent(app, StatisticActivity.class).putExtra("Count", 20);
 		StatisticActivity result = Robolectric.buildActivity(StatisticActivity.class, intent).setup().get();
 		result.findViewById(R.id.statistic_btn_record).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ChartActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(FitnessSyncService.class.getName(), service.getComponent().getClassName());
 

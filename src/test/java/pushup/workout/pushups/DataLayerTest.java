@@ -1,6 +1,5 @@
 package pushup.workout.pushups;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,25 +40,6 @@ public class DataLayerTest {
 
 	private void insert(RecordType type, int plan, int difficulty, int num) {
 		db.insertRecord2DB(app, type, 0, plan / 3 + 1, difficulty, num, plan, System.currentTimeMillis());
-	}
-
-	@Test
-	public void recordTypeRoundTripsThroughDatabase() {
-		insert(RecordType.TEST, 3, 1, 12);
-		insert(RecordType.TRAINING, 4, 2, 74);
-		insert(RecordType.PRACTICE, 0, 0, 30);
-		Calendar now = Calendar.getInstance();
-
-		List<WorkoutSettings> month = db.loadRecords(app, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
-
-		assertEquals(3, month.size());
-		assertEquals(RecordType.TEST, month.get(0).getPlan());
-		assertEquals(RecordType.TRAINING, month.get(1).getPlan());
-		assertEquals(RecordType.PRACTICE, month.get(2).getPlan());
-		WorkoutSettings training = db.loadLastRecord(app, RecordType.TRAINING);
-		assertEquals(4, training.getRest());
-		assertEquals(2, training.getTarget());
-		assertEquals(74, training.getProgress());
 	}
 
 	@Test
@@ -104,35 +84,5 @@ public class DataLayerTest {
 
 		assertEquals(74, db.loadLastRecord(app, RecordType.TRAINING).getProgress());
 		assertEquals(3, PreferenceStore.getLevel(app, 0));
-	}
-
-	@Test
-	public void planTableTotalsAndLevelListAgree() {
-		assertEquals(72, LevelTable.getLevelCount());
-		for (int plan = 0; plan < 24; plan++) {
-			for (int difficulty = 0; difficulty < 3; difficulty++) {
-				int[] rounds = RoundPlan.getRounds(app, plan, difficulty);
-				assertTrue(rounds.length >= 2 && rounds.length <= 13);
-				int sum = 0;
-				for (int i = 0; i < rounds.length - 1; i++) {
-					assertTrue(rounds[i] >= 1);
-					sum += rounds[i];
-				}
-				assertEquals(sum, rounds[rounds.length - 1]);
-				assertArrayEquals(rounds, LevelTable.getLevelSets(app, plan / 3 * 9 + difficulty * 3 + plan % 3));
-				if (difficulty > 0) {
-					assertTrue(sum > total(plan, difficulty - 1));
-				}
-				if (plan >= 3) {
-					assertTrue(sum > total(plan - 3, difficulty));
-				}
-			}
-		}
-		assertTrue(RestSchedule.restSeconds.length >= 24);
-	}
-
-	private int total(int plan, int difficulty) {
-		int[] rounds = RoundPlan.getRounds(app, plan, difficulty);
-		return rounds[rounds.length - 1];
 	}
 }

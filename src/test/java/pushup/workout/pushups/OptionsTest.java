@@ -17,12 +17,15 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -137,7 +140,7 @@ public class OptionsTest {
 		startOptions();
 		ListView list = list();
 
-		assertEquals(16, list.getAdapter().getCount());
+		assertEquals(16, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 		for (int i = 0; i < 16; i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			TextView title = (TextView) row.findViewById(i == 0 || i == 9 ? R.id.list_section_title
@@ -149,19 +152,19 @@ public class OptionsTest {
 	}
 
 	@Test
-	public void promoteFooterShowsAnAppNotInstalledAndOpensIt() {
-		app.getSharedPreferences("promote", Context.MODE_PRIVATE).edit().putString("ad_list",
-				"[{\"marketurl\":\"market://details?id=com.example.squats\",\"package\":\"com.example.squats\",\"ad_name\":\"Squats\"}]")
-				.commit();
+	public void promoteFooterShowsAnAppNotInstalledAndOpensItsStorePage() {
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "situps.workout.situps";
+		shadowOf(app.getPackageManager()).installPackage(installed);
 		startOptions();
 
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list().getAdapter();
 		assertEquals(1, adapter.getFootersCount());
 		View footer = adapter.getView(16, null, list());
-		assertEquals("Squats", ((TextView) footer.findViewById(R.id.title_text)).getText().toString());
+		assertEquals("Squats Trainer", ((TextView) footer.findViewById(R.id.title_text)).getText().toString());
 		footer.performClick();
 		Intent opened = shadowOf(options).getNextStartedActivity();
-		assertTrue(opened.getDataString().contains("com.example.squats"));
+		assertEquals("market://details?id=squats.workout.squats", opened.getDataString());
 	}
 
 	private CheckBox googleFitBox() {
@@ -217,7 +220,7 @@ public class OptionsTest {
 
 		clickRow(4);
 		clickInLatestDialog(R.id.local_layout);
-		assertEquals(app.getString(R.string.backupsucceed) + BackupManager.getPuudFile().getAbsolutePath(),
+		assertEquals("Backup done " + BackupManager.getPuudFile().getAbsolutePath(),
 				ShadowToast.getTextOfLatestToast());
 
 		clearData();
@@ -309,6 +312,11 @@ public class OptionsTest {
 		ActivityController<ReminderSettings> reminder = Robolectric.buildActivity(ReminderSettings.class).setup();
 		ListView list = (ListView) reminder.get().findViewById(R.id.listView1);
 		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, 1, 1);
+		idle();
+		DialogFragment days = (DialogFragment) reminder.get().getSupportFragmentManager().findFragmentByTag("DialogFragment");
+		((EditText) days.getDialog().findViewById(R.id.edit_number)).setText("3");
+		days.getDialog().findViewById(R.id.ok).performClick();
 		list.performItemClick(null, 2, 2);
 		TimePickerDialog timeDialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		timeDialog.updateTime(7, 30);
@@ -322,7 +330,7 @@ public class OptionsTest {
 		Calendar at = Calendar.getInstance();
 		at.setTimeInMillis(alarm.getTriggerAtMs());
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-		assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+		assertEquals(3 * AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
 		assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
 		assertEquals(30, at.get(Calendar.MINUTE));
 

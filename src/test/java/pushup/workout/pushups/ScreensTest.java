@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -119,10 +120,15 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void homeScreenShowsRecordTotalAverageAndOpensScreens() {
+	public void theLauncherOpensTheHomeScreenWithRecordTotalAverageAndItOpensScreens() {
 		insertPractice(1, 8);
 		insertPractice(0, 12);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AdMobActivity launcher = Robolectric.buildActivity(AdMobActivity.class).setup().get();
+		idle();
+		Intent toHome = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), toHome.getComponent().getClassName());
+		assertTrue(launcher.isFinishing());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, toHome).setup().get();
 
 		assertEquals("12", text(main, R.id.days));
 		assertEquals("20", text(main, R.id.total));
@@ -135,7 +141,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void freeWorkoutTapsReachResultAndNextUpdatesHome() throws Exception {
+	public void freeWorkoutTapsReachResultWhereTheSavedCountBecomesTheRecordAndTheReminderIsOffered() throws Exception {
 		SoundManager sounds = SoundManager.getInstance(app);
 		// The sounds load on a thread of their own.
 		for (int i = 0; i < 500 && !sounds.loaded; i++) Thread.sleep(10);
@@ -143,11 +149,7 @@ public class ScreensTest {
 		PreferenceStore.setSound(app, true);
 		WorkoutActivity workout = Robolectric.buildActivity(WorkoutActivity.class).setup().get();
 		// The first visit shows the help; Yes closes it.
-		android.app.Dialog help = ShadowDialog.getLatestDialog();
-		assertTrue(help.isShowing());
-		((android.support.v7.app.AlertDialog) help).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		assertFalse(help.isShowing());
+		confirmLatest();
 
 		View circle = workout.findViewById(R.id.circle_layout);
 		// Past the debounce: 500 ms, 800 ms for the first touch after the sensor side.
@@ -162,15 +164,34 @@ public class ScreensTest {
 		Intent toResult = shadowOf(workout).getNextStartedActivity();
 		StatisticActivity result = Robolectric.buildActivity(StatisticActivity.class, toResult).setup().get();
 		assertEquals("3", text(result, R.id.count));
-		result.findViewById(R.id.increase).performClick();
-		assertEquals("4", text(result, R.id.count));
+		assertEquals(3, PreferenceStore.getRecord(app));
+		// Lowered below the record the workout just set, and a weight typed on the panel.
+		result.findViewById(R.id.reduce).performClick();
+		assertEquals("2", text(result, R.id.count));
+		assertEquals("0.36", text(result, R.id.KCal));
+		assertEquals("1507.2 J (360.0 cal) burned", text(result, R.id.tv_calories));
+		((EditText) result.findViewById(R.id.weight)).setText("70");
 
 		result.findViewById(R.id.btn_next).performClick();
-		Intent toHome = shadowOf(result).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), toHome.getComponent().getClassName());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, toHome).setup().get();
-		assertEquals("4", text(main, R.id.total));
-		assertEquals("4", text(main, R.id.days));
+		assertEquals(2, PreferenceStore.getRecord(app));
+		assertEquals(2, PreferenceStore.getTodayRecord(app));
+		// The first practice with the reminder off offers it; Yes opens the reminder screen.
+		confirmLatest();
+		assertEquals(ReminderSettings.class.getName(),
+				shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("2", text(main, R.id.total));
+		assertEquals("2", text(main, R.id.days));
+		StatisticActivity nextResult = Robolectric.buildActivity(StatisticActivity.class, toResult).setup().get();
+		assertTrue(text(nextResult, R.id.weight).startsWith("70"));
+	}
+
+	private static void confirmLatest() {
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		((android.support.v7.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test
@@ -203,15 +224,24 @@ public class ScreensTest {
 
 	@Test
 	@Config(shadows = ProviderUpdateShadow.class)
-	public void widgetShowsDailyAverageAndWeekTotal() {
+	public void widgetShowsDailyAverageAndWeekTotalAndASavedWorkoutRefreshesThem() {
 		insertPractice(1, 3);
 		insertPractice(0, 9);
 		int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(WidgetProvider.class, R.layout.widget);
 		View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
 		assertEquals("6", ((TextView) widget.findViewById(R.id.daily)).getText().toString());
 		// Yesterday belongs to this week unless today is Sunday.
-		int week = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 9 : 12;
-		assertEquals("" + week, ((TextView) widget.findViewById(R.id.weekly)).getText().toString());
+		int week = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 0 : 3;
+		assertEquals("" + (week + 9), ((TextView) widget.findViewById(R.id.weekly)).getText().toString());
+
+		Intent toResult = new Intent(app, StatisticActivity.class).putExtra("Count", 9);
+		ActivityController<StatisticActivity> result = Robolectric.buildActivity(StatisticActivity.class, toResult).setup();
+		for (int i = 0; i < 3; i++) result.get().findViewById(R.id.increase).performClick();
+		result.get().findViewById(R.id.statistic_btn_record).performClick();
+		result.pause().stop().destroy();
+		widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
+		assertEquals("7", ((TextView) widget.findViewById(R.id.daily)).getText().toString());
+		assertEquals("" + (week + 12), ((TextView) widget.findViewById(R.id.weekly)).getText().toString());
 	}
 
 	@Test

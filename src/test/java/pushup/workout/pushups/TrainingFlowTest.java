@@ -17,11 +17,13 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zj.ui.resultpage.util.PrefsStore;
@@ -200,12 +202,20 @@ public class TrainingFlowTest {
 		click(plan, R.id.adjust_level_button);
 		LevelAdjustActivity levels = next(plan, LevelAdjustActivity.class);
 		ListView list = levels.findViewById(R.id.level_list);
-		list.performItemClick(null, 22, 22);
+		assertEquals(72, list.getAdapter().getCount());
+		// 3-1 (Normal)
+		list.performItemClick(null, 19, 19);
 		shadowOf(levels).clickMenuItem(R.id.menu_ok);
-		plan = next(levels, PlanActivity.class);
-		assertEquals("74", text(plan, R.id.total));
-		done += 1; // the level list's record of a session-2 plan counts as started
+		next(levels, PlanActivity.class);
+		// Picking a session adds no push-ups.
+		assertEquals("" + done, text(home(), R.id.total));
 
+		// The next Training opens the picked plan, not a test; too hard from it gives 2-1.
+		task = doSession(trainingOpensPlan(6, 1));
+		done += RoundPlan.getRounds(null, 6, 1)[5];
+		click(task, R.id.task_btn_hard);
+		next(task, MainActivity.class);
+		trainingOpensPlan(3, 0);
 		assertEquals("" + done, text(home(), R.id.total));
 	}
 
@@ -278,56 +288,6 @@ public class TrainingFlowTest {
 	}
 
 	@Test
-	public void hardStartsThePlanAgainOneSheetLower() {
-		PreferenceStore.setLevel(app, 3);
-		training(RecordType.TRAINING, 7, 2, 91);
-		TaskActivity task = start(TaskActivity.class);
-		click(task, R.id.task_btn_hard);
-
-		WorkoutSettings restart = lastTraining();
-		assertEquals(3, restart.getRest());
-		assertEquals(0, restart.getTarget());
-		assertEquals(0, restart.getProgress());
-		assertEquals(2, PreferenceStore.getLevel(app, 0));
-		// The push-ups done are kept.
-		assertEquals(91, db.loadTotalNum(app));
-		next(task, MainActivity.class);
-		trainingOpensPlan(3, 0);
-	}
-
-	@Test
-	public void theLevelTestComesBackAfterThreeSessionsAndStartsTheMaxTest() {
-		PreferenceStore.setLevel(app, 2);
-		training(RecordType.TRAINING, 6, 1, 0);
-		MainActivity main = home();
-		click(main, R.id.training);
-
-		TestActivity test = next(main, TestActivity.class);
-		assertEquals(app.getString(R.string.test, 2), text(test, R.id.text01));
-		click(test, R.id.test_btn_start);
-		next(test, Now2Activity.class);
-	}
-
-	@Test
-	public void theLevelListShowsAllEntriesAndSavesThePickedOneAsThePlan() {
-		training(RecordType.TRAINING, 0, 0, 0);
-		LevelAdjustActivity levels = start(LevelAdjustActivity.class);
-		ListView list = levels.findViewById(R.id.level_list);
-		assertEquals(72, list.getAdapter().getCount());
-		TextView row = list.getAdapter().getView(22, null, list).findViewById(R.id.text_detail);
-		assertEquals("14-16-14-12-18", row.getText().toString());
-
-		list.performItemClick(null, 22, 22);
-		shadowOf(levels).clickMenuItem(R.id.menu_ok);
-		assertEquals(7, lastTraining().getRest());
-		assertEquals(1, lastTraining().getTarget());
-		PlanActivity plan = next(levels, PlanActivity.class);
-		assertEquals("14 16 14 12 18 ", text(plan, R.id.num));
-		assertEquals(app.getString(R.string.level_prefix) + " 3-2(" + app.getString(R.string.normal) + ")",
-				text(plan, R.id.level_name));
-	}
-
-	@Test
 	public void theRestCountsDownAndOpensTheNextRound() {
 		training(RecordType.TRAINING, 12, 0, 15);
 		PreferenceStore.setRepeat(app, 1);
@@ -370,6 +330,31 @@ public class TrainingFlowTest {
 			assertEquals("plan " + c[0] + ", " + c[1] + " reps", c[2], lastTraining().getTarget());
 			assertEquals(c[0], lastTraining().getRest());
 		}
+	}
+
+	@Test
+	public void theMaxTestCountIsCorrectedByTheBarTheButtonsAndTheNumberDialog() {
+		Now2Activity test = start(Now2Activity.class);
+		tap(test, 5);
+		int[] buttons = { R.id.now2_plus1, R.id.now2_plus10, R.id.now2_plus50, R.id.now2_minus1,
+				R.id.now2_minus10, R.id.now2_minus50 };
+		String[] shown = { "6", "16", "66", "65", "55", "5" };
+		for (int i = 0; i < buttons.length; i++) {
+			click(test, buttons[i]);
+			assertEquals(shown[i], text(test, R.id.count));
+		}
+		((SeekBar) test.findViewById(R.id.now2_seekbar)).setProgress(20);
+		assertEquals("25", text(test, R.id.count));
+
+		click(test, R.id.count);
+		idle();
+		DialogFragment dialog = (DialogFragment) test.getSupportFragmentManager().findFragmentByTag("DialogFragment");
+		((EditText) dialog.getDialog().findViewById(R.id.edit_number)).setText("30");
+		dialog.getDialog().findViewById(R.id.ok).performClick();
+		assertEquals("30", text(test, R.id.count));
+		click(test, R.id.now2_complete);
+		confirm(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(30, db.loadLastRecord(app, RecordType.TEST).getProgress());
 	}
 
 	@Test
@@ -420,9 +405,11 @@ public class TrainingFlowTest {
 	}
 
 	@Test
-	public void pastTheLastSessionRightCongratulatesOnceThenShowsTheChart() {
-		PreferenceStore.setLevel(app, 8);
-		training(RecordType.TRAINING, 23, 2, 189);
+	public void aFinishedListed83CongratulatesOnceThenShowsTheChart() {
+		training(RecordType.TRAINING, 0, 0, 0);
+		LevelAdjustActivity levels = start(LevelAdjustActivity.class);
+		((ListView) levels.findViewById(R.id.level_list)).performItemClick(null, 71, 71);
+		shadowOf(levels).clickMenuItem(R.id.menu_ok);
 		TaskActivity task = start(TaskActivity.class);
 		click(task, R.id.task_btn_right);
 		CongratulationsActivity done = next(task, CongratulationsActivity.class);

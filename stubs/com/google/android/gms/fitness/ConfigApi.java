@@ -1,5 +1,5 @@
-// Stand-in for Google Fit's ConfigApi: disableFit answers a successful Status on a connected
-// client (there is no Fit account to revoke) and API_NOT_CONNECTED otherwise.
+// Stand-in for Google Fit's ConfigApi: disableFit answers a successful Status (there is no Fit
+// account to revoke).
 package com.google.android.gms.fitness;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -12,6 +12,6 @@ public class ConfigApi {
 	}
 
 	public PendingResult<Status> disableFit(GoogleApiClient client) {
-		return new PendingResult<Status>(new Status(client.isConnected() ? Status.SUCCESS : Status.API_NOT_CONNECTED));
+		return new PendingResult<Status>(new Status(Status.SUCCESS));
 	}
 }

@@ -7,5 +7,4 @@ public class AdItem {
     public String marketUrl;
     public String packageName;
     public String adName;
-    public String appName;
 }

@@ -97,7 +97,7 @@ public class ResultPageTest {
 	}
 
 	@Test
-	public void anEmptyOrZeroHeightIsRefused() {
+	public void anEmptyOrZeroHeightIsRefusedAndFeetTakeTheWholeInches() {
 		StatisticActivity activity = practiceResult();
 		View dialog = openWeightHeightDialog(activity, activity.findViewById(R.id.input_height_hint));
 		for (String height : new String[] {"", "0"}) {
@@ -107,6 +107,12 @@ public class ResultPageTest {
 		}
 		assertTrue(dialog.isShown());
 		assertEquals(0f, PrefsStore.getLastInputHeight(activity), 0f);
+
+		// 182.8 cm is 71.97 inches.
+		((EditText) dialog.findViewById(R.id.height)).setText("182.8");
+		dialog.findViewById(R.id.height_unit_in_layout).performClick();
+		assertEquals("6 ft", ((EditText) dialog.findViewById(R.id.ft)).getText().toString());
+		assertEquals("0.0 in", ((EditText) dialog.findViewById(R.id.in)).getText().toString());
 	}
 
 	@Test

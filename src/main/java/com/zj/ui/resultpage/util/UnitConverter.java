@@ -85,15 +85,18 @@ public class UnitConverter {
     }
 
     public static int getFeet(double heightInInch) {
-        // Truncates toward zero: 66.93 inches gives 5.
-        return (int) (heightInInch / 12.0);
+        // Whole feet of the height rounded as getInches rounds it: 66.93 inches gives 5, 71.97
+        // gives 6.
+        return tenths(heightInInch).divideToIntegralValue(new BigDecimal(12)).intValue();
     }
 
     public static double getInches(double heightInInch) {
-        // Takes the remainder after whole feet and rounds it half-even to one decimal: 66.93 gives
-        // 6.9.
-        BigDecimal b = new BigDecimal(heightInInch % 12.0);
-        double f1 = b.setScale(1, BigDecimal.ROUND_HALF_EVEN).doubleValue();
-        return f1;
+        // Rounds the height half-even to one decimal, then takes the remainder after whole feet,
+        // so it stays below 12: 66.93 gives 6.9, 71.97 gives 0.0.
+        return tenths(heightInInch).remainder(new BigDecimal(12)).doubleValue();
+    }
+
+    private static BigDecimal tenths(double heightInInch) {
+        return new BigDecimal(heightInInch).setScale(1, BigDecimal.ROUND_HALF_EVEN);
     }
 }

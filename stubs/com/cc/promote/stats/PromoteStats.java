@@ -1,3 +1,6 @@
+// Stand-in for the promote library's store of the promoted-app list, which the maker's promotion
+// server (an ad service, not rebuilt) fills. While nothing has stored a list, reading it gives a
+// short fixed one of two apps with their name, package and market URL.
 package com.cc.promote.stats;
 
 import android.content.Context;
@@ -9,12 +12,18 @@ import android.content.SharedPreferences;
  */
 public class PromoteStats {
 
+    private static final String AD_LIST = "["
+            + "{\"ad_name\":\"Sit Ups Trainer\",\"package\":\"situps.workout.situps\","
+            + "\"marketurl\":\"market://details?id=situps.workout.situps\"},"
+            + "{\"ad_name\":\"Squats Trainer\",\"package\":\"squats.workout.squats\","
+            + "\"marketurl\":\"market://details?id=squats.workout.squats\"}]";
+
     private static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences("promote", Context.MODE_PRIVATE);
     }
 
     public static String getAdListJson(Context context) {
-        return getPrefs(context).getString("ad_list", "");
+        return getPrefs(context).getString("ad_list", AD_LIST);
     }
 
     public static boolean hasClicked(Context context, String packageName, int place) {
