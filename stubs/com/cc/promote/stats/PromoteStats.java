@@ -1,6 +1,5 @@
 // Stand-in for the promote library's store of the promoted-app list, which the maker's promotion
-// server (an ad service, not rebuilt) fills. While nothing has stored a list, reading it gives a
-// short fixed one of two apps with their name, package and market URL.
+// server (an ad service, not rebuilt) fills. While nothing has stored a list, it gives a fixed one.
 package com.cc.promote.stats;
 
 import android.content.Context;

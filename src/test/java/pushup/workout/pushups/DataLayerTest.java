@@ -38,10 +38,6 @@ public class DataLayerTest {
 		PreferenceStore.setSyncGoogleFit(app, false);
 	}
 
-	private void insert(RecordType type, int plan, int difficulty, int num) {
-		db.insertRecord2DB(app, type, 0, plan / 3 + 1, difficulty, num, plan, System.currentTimeMillis());
-	}
-
 	@Test
 	public void workoutsAreFoundByTheTextOrderOfTheirStartTime() throws Exception {
 		Calendar c = Calendar.getInstance();
@@ -73,7 +69,7 @@ public class DataLayerTest {
 	@Test
 	public void backupZipRestoresRecordsAndPreferences() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		insert(RecordType.TRAINING, 7, 1, 74);
+		db.insertRecord2DB(app, RecordType.TRAINING, 0, 3, 1, 74, 7, System.currentTimeMillis());
 		PreferenceStore.setLevel(app, 3);
 		BackupManager backup = new BackupManager(app);
 		assertTrue(backup.autoBackup());

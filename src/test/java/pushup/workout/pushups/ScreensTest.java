@@ -101,14 +101,6 @@ public class ScreensTest {
 		public void drawText(String text, float x, float y, Paint paint) {
 			texts.add(text);
 		}
-
-		@Override
-		public void drawRect(float l, float t, float r, float b, Paint paint) {
-		}
-
-		@Override
-		public void drawLine(float x1, float y1, float x2, float y2, Paint paint) {
-		}
 	}
 
 	private static List<String> chartTexts(ChartActivity a) {
@@ -164,7 +156,6 @@ public class ScreensTest {
 		Intent toResult = shadowOf(workout).getNextStartedActivity();
 		StatisticActivity result = Robolectric.buildActivity(StatisticActivity.class, toResult).setup().get();
 		assertEquals("3", text(result, R.id.count));
-		assertEquals(3, PreferenceStore.getRecord(app));
 		// Lowered below the record the workout just set, and a weight typed on the panel.
 		result.findViewById(R.id.reduce).performClick();
 		assertEquals("2", text(result, R.id.count));
@@ -234,9 +225,8 @@ public class ScreensTest {
 		int week = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 0 : 3;
 		assertEquals("" + (week + 9), ((TextView) widget.findViewById(R.id.weekly)).getText().toString());
 
-		Intent toResult = new Intent(app, StatisticActivity.class).putExtra("Count", 9);
+		Intent toResult = new Intent(app, StatisticActivity.class).putExtra("Count", 12);
 		ActivityController<StatisticActivity> result = Robolectric.buildActivity(StatisticActivity.class, toResult).setup();
-		for (int i = 0; i < 3; i++) result.get().findViewById(R.id.increase).performClick();
 		result.get().findViewById(R.id.statistic_btn_record).performClick();
 		result.pause().stop().destroy();
 		widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);

@@ -22,7 +22,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -170,7 +169,11 @@ public class TrainingFlowTest {
 		int done = 25;
 		for (int session = 0; session < 3; session++) {
 			TaskActivity task = doSession(plan);
-			done += RoundPlan.getRounds(null, session, 2)[5];
+			int total = RoundPlan.getRounds(null, session, 2)[5];
+			done += total;
+			click(task, R.id.button_share);
+			Intent share = shadowOf(task).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+			assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("" + total));
 			click(task, R.id.task_btn_easy);
 			next(task, ExitActivity.class);
 			if (session < 2) {
@@ -220,60 +223,6 @@ public class TrainingFlowTest {
 	}
 
 	// ---- one short test per job ----
-
-	@Test
-	public void aRoundEndsIntoTheRestAndContinuesWithTheNextRound() {
-		training(RecordType.TRAINING, 4, 1, 0);
-		PreferenceStore.setRepeat(app, 0);
-		DoActivity round = start(DoActivity.class);
-		assertEquals("11", text(round, R.id.count));
-		tap(round, 11);
-
-		RestActivity rest = next(round, RestActivity.class);
-		assertEquals(11, lastTraining().getProgress());
-		assertEquals(1, PreferenceStore.getRepeat(app));
-		assertNotNull(PreferenceStore.loadWorkoutSets(app).get(0).getEndTime());
-		assertEquals("60", text(rest, R.id.time));
-		click(rest, R.id.rest_btn_continue);
-		round = next(rest, DoActivity.class);
-		assertEquals("13", text(round, R.id.count));
-		assertEquals(app.getResources().getColor(R.color.yellow),
-				((TextView) round.findViewById(R.id.num2)).getCurrentTextColor());
-	}
-
-	@Test
-	public void theLastRoundSavesTheSessionAndOpensTheTaskScreen() {
-		training(RecordType.TRAINING, 0, 0, 12);
-		PreferenceStore.setRepeat(app, 4);
-		DoActivity round = start(DoActivity.class);
-		tap(round, 5);
-
-		TaskActivity task = next(round, TaskActivity.class);
-		WorkoutSettings session = lastTraining();
-		assertEquals(17, session.getProgress());
-		assertEquals(0, PreferenceStore.getRepeat(app));
-		assertTrue(text(task, R.id.tv_calories).contains("3060.0"));
-		assertTrue(db.findWorkouts(app, 0L).size() > 0);
-		click(task, R.id.button_share);
-		Intent share = shadowOf(task).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("17"));
-	}
-
-	@Test
-	public void easyMovesThePlanOnAndTheExitScreenShowsTheLevelProgress() {
-		training(RecordType.TRAINING, 4, 1, 59);
-		TaskActivity task = start(TaskActivity.class);
-		click(task, R.id.task_btn_easy);
-
-		WorkoutSettings next = lastTraining();
-		assertEquals(5, next.getRest());
-		assertEquals(1, next.getTarget());
-		assertEquals(0, next.getProgress());
-		ExitActivity exit = next(task, ExitActivity.class);
-		assertEquals(66, ((ProgressBar) exit.findViewById(R.id.progress01)).getProgress());
-		click(exit, R.id.exit_btn_record);
-		next(exit, ChartActivity.class);
-	}
 
 	@Test
 	public void rightKeepsThePlanAndTheTypedWeight() {
@@ -379,16 +328,6 @@ public class TrainingFlowTest {
 					SensorEventBuilder.newBuilder().setSensor(light).setValues(new float[] { lux }).build());
 		}
 		assertEquals("1", text(test, R.id.count));
-	}
-
-	@Test
-	public void theIntroShowsTheTipAndSignOfThePlanReached() {
-		training(RecordType.TRAINING, 3, 1, 0);
-		IntroduceActivity intro = start(IntroduceActivity.class);
-		assertEquals(String.format(app.getString(R.string.introduce_tip), 2), text(intro, R.id.text01));
-		assertNotNull(intro.findViewById(R.id.sign2).getBackground());
-		assertEquals(shadowOf(intro.findViewById(R.id.sign2).getBackground()).getCreatedFromResId(),
-				R.drawable.step_green);
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class HitBuilders {
 		}
 
 		public Map<String, String> build() {
-			return new HashMap<String, String>(hit);
+			return hit;
 		}
 	}
 
@@ -68,7 +68,7 @@ public class HitBuilders {
 		}
 
 		public Map<String, String> build() {
-			return new HashMap<String, String>(hit);
+			return hit;
 		}
 	}
 }

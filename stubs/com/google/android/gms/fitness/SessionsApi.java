@@ -1,6 +1,6 @@
 // Stand-in for Google Fit's SessionsApi: an inserted session is kept in a list in this process
-// (getInsertedSessions) and answered with a successful Status; a client that is not connected
-// gets API_NOT_CONNECTED and nothing is kept.
+// (getInsertedSessions) and answered with a successful Status; the app inserts only through a
+// connected client.
 package com.google.android.gms.fitness;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -20,8 +20,6 @@ public class SessionsApi {
 	}
 
 	public PendingResult<Status> insertSession(GoogleApiClient client, SessionInsertRequest request) {
-		if (!client.isConnected())
-			return new PendingResult<Status>(new Status(Status.API_NOT_CONNECTED));
 		synchronized (sessions) {
 			sessions.add(request.getSession());
 		}

@@ -4,8 +4,6 @@ package com.google.android.gms.common.api;
 public class Status {
 
 	public static final int SUCCESS = 0;
-	/** The call was made on a client that is not connected. */
-	public static final int API_NOT_CONNECTED = 17;
 
 	private final int statusCode;
 
