@@ -206,16 +206,16 @@ public class TrainingFlowTest {
 		LevelAdjustActivity levels = next(plan, LevelAdjustActivity.class);
 		ListView list = levels.findViewById(R.id.level_list);
 		assertEquals(72, list.getAdapter().getCount());
-		// 3-1 (Normal)
-		list.performItemClick(null, 19, 19);
+		// 3-2 (Normal)
+		list.performItemClick(null, 22, 22);
 		shadowOf(levels).clickMenuItem(R.id.menu_ok);
 		next(levels, PlanActivity.class);
-		// Picking a session adds no push-ups.
+		// Picking a second session adds no push-ups.
 		assertEquals("" + done, text(home(), R.id.total));
 
 		// The next Training opens the picked plan, not a test; too hard from it gives 2-1.
-		task = doSession(trainingOpensPlan(6, 1));
-		done += RoundPlan.getRounds(null, 6, 1)[5];
+		task = doSession(trainingOpensPlan(7, 1));
+		done += RoundPlan.getRounds(null, 7, 1)[5];
 		click(task, R.id.task_btn_hard);
 		next(task, MainActivity.class);
 		trainingOpensPlan(3, 0);
