@@ -12,9 +12,9 @@ import android.content.SharedPreferences;
 public class PromoteStats {
 
     private static final String AD_LIST = "["
-            + "{\"ad_name\":\"Sit Ups Trainer\",\"package\":\"situps.workout.situps\","
+            + "{\"ad_name\":\"Sit Ups\",\"package\":\"situps.workout.situps\","
             + "\"marketurl\":\"market://details?id=situps.workout.situps\"},"
-            + "{\"ad_name\":\"Squats Trainer\",\"package\":\"squats.workout.squats\","
+            + "{\"ad_name\":\"Squats\",\"package\":\"squats.workout.squats\","
             + "\"marketurl\":\"market://details?id=squats.workout.squats\"}]";
 
     private static SharedPreferences getPrefs(Context context) {

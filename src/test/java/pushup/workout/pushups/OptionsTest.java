@@ -161,7 +161,7 @@ public class OptionsTest {
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list().getAdapter();
 		assertEquals(1, adapter.getFootersCount());
 		View footer = adapter.getView(16, null, list());
-		assertEquals("Squats Trainer", ((TextView) footer.findViewById(R.id.title_text)).getText().toString());
+		assertEquals("Squats", ((TextView) footer.findViewById(R.id.title_text)).getText().toString());
 		footer.performClick();
 		Intent opened = shadowOf(options).getNextStartedActivity();
 		assertEquals("market://details?id=squats.workout.squats", opened.getDataString());
