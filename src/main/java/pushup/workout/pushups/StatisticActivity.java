@@ -4,9 +4,9 @@
  * listeners, and then updateStatistics works out calories, the per-day average, today's total and
  * the chart values. After that, every +/- tap or auto-repeat calls refreshDisplay, which
  * recomputes the display from the fields updateStatistics left behind (days, previousCount,
- * todayBaseCount). The record button and the next button run TrainingFinishListener, the menu
- * item and onAction run nextListener; each writes the count back, updates best records, inserts a
- * Workouts entry and leaves the screen.
+ * todayBaseCount). The record button, the next button, the menu item and onAction all run
+ * TrainingFinishListener, which writes the count back, updates best records, inserts a Workouts
+ * entry and leaves the screen.
  */
 package pushup.workout.pushups;
 
@@ -84,7 +84,7 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
 
     private ChartView chartView;
     /**
-     * Intent flags that allow nextListener to raise the stored best overall and best daily
+     * Intent flags that allow the save handlers to raise the stored best overall and best daily
      * practice records; newRecord also shows the congratulations banner, and newDayRecord selects
      * the backup-record branch in refreshDisplay.
      */
@@ -184,7 +184,7 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
 
     /**
      * Builds a Workouts entry with one Workout from the stored start and end times and inserts it.
-     * It reads the last practice record's progress, so nextListener must update that record first,
+     * It reads the last practice record's progress, so the save handler must update that record first,
      * or the old count would be saved.
      */
     final void saveWorkoutRecord() {
@@ -637,7 +637,7 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
 
     @Override
     public void onAction() {
-        nextListener.onClick(null);
+        finishListener.onClick(null);
     }
 
     @Override
@@ -650,7 +650,7 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
     public boolean onOptionsItemSelected(MenuItem item) {
         // The menu's next item also saves and leaves; other items go to the superclass.
         if (item.getItemId() == R.id.menu_next) {
-            nextListener.onClick(null);
+            finishListener.onClick(null);
             return true;
         }
         return super.onOptionsItemSelected(item);

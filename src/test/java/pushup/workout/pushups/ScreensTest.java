@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -163,7 +164,8 @@ public class ScreensTest {
 		assertEquals("1507.2 J (360.0 cal) burned", text(result, R.id.tv_calories));
 		((EditText) result.findViewById(R.id.weight)).setText("70");
 
-		result.findViewById(R.id.btn_next).performClick();
+		// The toolbar's Next saves as the buttons do.
+		((Toolbar) result.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_next, 0);
 		assertEquals(2, PreferenceStore.getRecord(app));
 		assertEquals(2, PreferenceStore.getTodayRecord(app));
 		// The first practice with the reminder off offers it; Yes opens the reminder screen.
@@ -227,7 +229,7 @@ public class ScreensTest {
 
 		Intent toResult = new Intent(app, StatisticActivity.class).putExtra("Count", 12);
 		ActivityController<StatisticActivity> result = Robolectric.buildActivity(StatisticActivity.class, toResult).setup();
-		result.get().findViewById(R.id.statistic_btn_record).performClick();
+		result.get().findViewById(R.id.btn_next).performClick();
 		result.pause().stop().destroy();
 		widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
 		assertEquals("7", ((TextView) widget.findViewById(R.id.daily)).getText().toString());

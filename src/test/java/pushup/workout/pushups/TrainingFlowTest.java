@@ -298,12 +298,13 @@ public class TrainingFlowTest {
 		click(test, R.id.count);
 		idle();
 		DialogFragment dialog = (DialogFragment) test.getSupportFragmentManager().findFragmentByTag("DialogFragment");
-		((EditText) dialog.getDialog().findViewById(R.id.edit_number)).setText("30");
+		((EditText) dialog.getDialog().findViewById(R.id.edit_number)).setText("150");
 		dialog.getDialog().findViewById(R.id.ok).performClick();
-		assertEquals("30", text(test, R.id.count));
+		click(test, R.id.now2_minus1);
+		assertEquals("149", text(test, R.id.count));
 		click(test, R.id.now2_complete);
 		confirm(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(30, db.loadLastRecord(app, RecordType.TEST).getProgress());
+		assertEquals(149, db.loadLastRecord(app, RecordType.TEST).getProgress());
 	}
 
 	@Test
