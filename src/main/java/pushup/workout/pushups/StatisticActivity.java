@@ -184,8 +184,8 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
 
     /**
      * Builds a Workouts entry with one Workout from the stored start and end times and inserts it.
-     * It reads the last practice record's progress, so the save handler must update that record first,
-     * or the old count would be saved.
+     * It reads the last practice record's progress, so the save handler must update that record
+     * first, or the old count would be saved.
      */
     final void saveWorkoutRecord() {
         Workout workout = new Workout();
