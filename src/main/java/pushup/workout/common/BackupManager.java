@@ -77,8 +77,8 @@ public class BackupManager {
     }
 
     /**
-     * Writes the map as a single JSON object. Returns true only after the write call returns, and
-     * the stream is flushed and closed in every case.
+     * Writes the map as a single JSON object. Returns true only once the write, flush and close
+     * have all succeeded; the stream is flushed and closed in every case.
      */
     public static boolean saveMap(Map<String,?> inmap, File file) {
         OutputStreamWriter os = null;
@@ -100,6 +100,7 @@ public class BackupManager {
                     os.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    result = false;
                 }
             }
         }
@@ -118,8 +119,9 @@ public class BackupManager {
 	        isr = new InputStreamReader(new FileInputStream(file));
 	        char[] buffer = new char[1024];
 	        StringBuffer sb = new StringBuffer();
-	        while (isr.read(buffer) != -1) {
-	            sb.append(new String(buffer));
+	        int read;
+	        while ((read = isr.read(buffer)) != -1) {
+	            sb.append(buffer, 0, read);
 	        }
 	        JSONObject obj = new JSONObject(sb.toString());
 	        Iterator<?> keys = obj.keys();

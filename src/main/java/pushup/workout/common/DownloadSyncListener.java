@@ -20,22 +20,24 @@ class DownloadSyncListener implements DbxFile.Listener
 	
 	@Override
 	public void onFileChange(DbxFile file) {
-		if (target.dbxFile == null) {
-			Log.d("DropboxSync", "backup file already closed");
-			return;
-		}
-		Log.d("DropboxSync", "backup file cache status changed...");
-		try {
-			DbxFileStatus status = file.getNewerStatus();
-			if (status == null || status.isCached) {
-				Log.d("DropboxSync", "backup file cache sync finished");
-				// update() is needed first; otherwise the read goes to the old cached version.
-				target.dbxFile.update();
-				target.finishDownload();
+		synchronized (target) {
+			if (target.dbxFile == null) {
+				Log.d("DropboxSync", "backup file already closed");
+				return;
 			}
-		} catch (DbxException e) {
-			e.printStackTrace();
-			target.reportDownloadError(new WorkoutException(e,2));
+			Log.d("DropboxSync", "backup file cache status changed...");
+			try {
+				DbxFileStatus status = file.getNewerStatus();
+				if (status == null || status.isCached) {
+					Log.d("DropboxSync", "backup file cache sync finished");
+					// update() is needed first; otherwise the read goes to the old cached version.
+					target.dbxFile.update();
+					target.finishDownload();
+				}
+			} catch (DbxException e) {
+				e.printStackTrace();
+				target.reportDownloadError(new WorkoutException(e,2));
+			}
 		}
 	}
 }

@@ -44,15 +44,18 @@ class DownloadTask implements Runnable
 				} else {
 					Log.d("DropboxSync", "backup file cache is not latest,add listener");
 					// The listener is added before the status is checked again, so a sync that
-					// ends in between is not missed.
-					target.dbxFile.addListener(target.downloadListener);
-					fileSyncStatus = target.dbxFile.getSyncStatus();					
-					if (fileSyncStatus.isCached && fileSyncStatus.isLatest) {
-						Log.d("DropboxSync", "backup file cache sync already right after add listener,remove listener");
-						// The listener is removed before finishing, so the download does not
-						// finish twice.
-						target.dbxFile.removeListener(target.downloadListener);
-						target.finishDownload();						
+					// ends in between is not missed; the lock, which the listener takes too, keeps
+					// it from finishing the download while this check runs.
+					synchronized (target) {
+						target.dbxFile.addListener(target.downloadListener);
+						fileSyncStatus = target.dbxFile.getSyncStatus();					
+						if (fileSyncStatus.isCached && fileSyncStatus.isLatest) {
+							Log.d("DropboxSync", "backup file cache sync already right after add listener,remove listener");
+							// The listener is removed before finishing, so the download does not
+							// finish twice.
+							target.dbxFile.removeListener(target.downloadListener);
+							target.finishDownload();						
+						}
 					}
 				}
 			}

@@ -22,28 +22,30 @@ class UploadSyncListener implements DbxFile.Listener
 	
 	@Override
 	public void onFileChange(DbxFile file) {
-		// A late change event after finish or error is ignored.
-		if (target.dbxFile == null) {
-			Log.d("DropboxSync", "backup file already closed");
-			return;
-		}		
-		Log.d("DropboxSync", "backup file cache status changed...");
-		try {
-			DbxFileStatus status = file.getNewerStatus();
-			if (status == null || status.isCached) {
-				Log.d("DropboxSync", "backup file cache sync finished");
-				// Moves to the newer version before overwriting, so the write applies to the
-				// latest copy.
-				target.dbxFile.update();
-				target.dbxFile.writeFromExistingFile(target.backupFile, true);
-				target.finishUpload();
+		synchronized (target) {
+			// A late change event after finish or error is ignored.
+			if (target.dbxFile == null) {
+				Log.d("DropboxSync", "backup file already closed");
+				return;
+			}		
+			Log.d("DropboxSync", "backup file cache status changed...");
+			try {
+				DbxFileStatus status = file.getNewerStatus();
+				if (status == null || status.isCached) {
+					Log.d("DropboxSync", "backup file cache sync finished");
+					// Moves to the newer version before overwriting, so the write applies to the
+					// latest copy.
+					target.dbxFile.update();
+					target.dbxFile.writeFromExistingFile(target.backupFile, true);
+					target.finishUpload();
+				}
+			} catch (DbxException e) {
+				e.printStackTrace();
+				target.reportUploadError(new WorkoutException(e,2));		
+			} catch (IOException e) {
+				target.reportUploadError(new WorkoutException(e,3));		
+				e.printStackTrace();
 			}
-		} catch (DbxException e) {
-			e.printStackTrace();
-			target.reportUploadError(new WorkoutException(e,2));		
-		} catch (IOException e) {
-			target.reportUploadError(new WorkoutException(e,3));		
-			e.printStackTrace();
 		}
 	}
 }

@@ -48,16 +48,19 @@ class UploadTask implements Runnable
 				} else {
 					Log.d("DropboxSync", "file was not cached or is not latest,add listener");
 					// The listener is added before the status is checked again, so a sync that
-					// ends between the two checks is not missed.
-					target.dbxFile.addListener(target.uploadListener);
-					fileSyncStatus = target.dbxFile.getSyncStatus();					
-					if (fileSyncStatus.isCached && fileSyncStatus.isLatest) {
-						Log.d("DropboxSync", "file was sync already right after add listener,remove listener");
-						// Already current, so the listener is removed to stop a second write and a
-						// second finish.
-						target.dbxFile.removeListener(target.uploadListener);
-						target.dbxFile.writeFromExistingFile(target.backupFile, true);
-						target.finishUpload();
+					// ends between the two checks is not missed; the lock, which the listener takes
+					// too, keeps it from finishing the upload while this check runs.
+					synchronized (target) {
+						target.dbxFile.addListener(target.uploadListener);
+						fileSyncStatus = target.dbxFile.getSyncStatus();					
+						if (fileSyncStatus.isCached && fileSyncStatus.isLatest) {
+							Log.d("DropboxSync", "file was sync already right after add listener,remove listener");
+							// Already current, so the listener is removed to stop a second write
+							// and a second finish.
+							target.dbxFile.removeListener(target.uploadListener);
+							target.dbxFile.writeFromExistingFile(target.backupFile, true);
+							target.finishUpload();
+						}
 					}
 				}
 			}

@@ -100,7 +100,8 @@ public class BackupRestoreDialog extends Dialog {
 		} else {
 			accountNameText.setVisibility(View.GONE);
 			timeLayout.setVisibility(View.INVISIBLE);
-
+			authStatusIcon.setImageResource(R.drawable.icon_disconnect);
+			authStatusIcon.setOnClickListener(null);
 		}
 	}
 

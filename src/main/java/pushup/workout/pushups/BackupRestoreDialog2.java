@@ -82,14 +82,15 @@ public class BackupRestoreDialog2 extends Dialog{
                 dropboxTimeLayout.setVisibility(View.INVISIBLE);
             }
             dropboxStatusIcon.setImageResource(R.drawable.icon_connected);
-	        // Tapping the connected icon starts the logout confirmation; when not linked, no new
-	        // listener is set.
+	        // Tapping the connected icon starts the logout confirmation; when not linked, the icon
+	        // has no listener.
 	        dropboxStatusIcon.setOnClickListener(new DropboxUnlinkClickListener(this));
         }
         else{
             accountName.setVisibility(View.GONE);
             dropboxTimeLayout.setVisibility(View.INVISIBLE);
             dropboxStatusIcon.setImageResource(R.drawable.icon_disconnect);
+            dropboxStatusIcon.setOnClickListener(null);
         }
 	}
 	/**

@@ -324,13 +324,11 @@ public class ChartActivity extends LanguageActivity implements
 
 	@Override
 	public void onTabSelected(Tab tab) {
-		// Compares by reference; it relies on the tab text being the same String object that
-		// getString returns.
-		if (tab.getText() == getString(R.string.chart_calorie)) {
+		if (getString(R.string.chart_calorie).contentEquals(tab.getText())) {
 			showCalorie = true;
 			refreshChart(showCalorie);
 		}
-		if (tab.getText() == getString(R.string.chart_pushups)) {
+		if (getString(R.string.chart_pushups).contentEquals(tab.getText())) {
 			showCalorie = false;
 			refreshChart(showCalorie);
 		}

@@ -31,8 +31,7 @@ public class ChartView extends View {
     private float columnHeightCol3;
     
     public ChartView(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
     public ChartView(Context context, AttributeSet attrs) {

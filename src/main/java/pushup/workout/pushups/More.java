@@ -47,10 +47,10 @@ public class More extends LanguageActivity {
 		settings.setJavaScriptEnabled(true);
 		settings.setSupportZoom(true);
 		settings.setBuiltInZoomControls(true);
-		webView.loadUrl("http://moreapps.example/more/MoreAppMarket/MoreApp.html");
+		webView.loadUrl("https://moreapps.example/more/MoreAppMarket/MoreApp.html");
 		
 		if (shouldOpenMarket) {
-			go("http://moreapps.example/more/MoreAppMarket/MoreApp.html");
+			go("https://moreapps.example/more/MoreAppMarket/MoreApp.html");
 			shouldOpenMarket = false;
 		}
 	}

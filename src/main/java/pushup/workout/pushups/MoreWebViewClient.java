@@ -12,8 +12,13 @@ class MoreWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		// Every link loads inside this WebView instead of opening another app.
-		view.loadUrl(url);
+		// Links within the promotion site, over HTTPS, load inside this WebView; any other page,
+		// which must not reach the page's bridge, opens outside the app.
+		if (url.startsWith("https://moreapps.example/")) {
+			view.loadUrl(url);
+		} else {
+			moreActivity.go(url);
+		}
 		return true;
 	}
 }

@@ -111,8 +111,11 @@ class ReminderSettingsAdapter extends BaseAdapter{
             case 0:
                 itemHolder.title.setText(settings.getString(R.string.turn_alarm_on));
                 itemHolder.detail.setText(settings.getString(R.string.turn_alarm_on_tip));
-                // Row 0 keeps its default colours because it stays enabled whatever the alarm
-                // state.
+                // Row 0 stays enabled whatever the alarm state, so a view reused from row 4 gets
+                // its detail and enabled colours back.
+                itemHolder.detail.setVisibility(View.VISIBLE);
+                itemHolder.title.setTextColor(context.getResources().getColor(R.color.title_text));
+                itemHolder.detail.setTextColor(context.getResources().getColor(R.color.subtitle_text));
                 itemHolder.checkBox.setChecked(settings.settings.getTurnOn()==1?true:false);
                 break;
             case 1:

@@ -463,7 +463,7 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
                 e.printStackTrace();
             }
 
-            previousCount = WorkoutDatabase.getInstance().loadTotalNum(this) - setting.getProgress();
+            previousCount = WorkoutDatabase.getInstance().loadTotalNum(this) - (setting == null ? 0 : setting.getProgress());
             if (days == 0) {
                 averagePerDay = 0;
             } else {
@@ -479,7 +479,7 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
 
         // Date.getYear counts from 1900 and getMonth from 0, hence the +1900 and +1 for the
         // daily-total lookup.
-        todayBaseCount = WorkoutDatabase.getInstance().loadDailyTotal(this, date.getYear() + 1900, date.getMonth() + 1, date.getDate()) - setting.getProgress();
+        todayBaseCount = WorkoutDatabase.getInstance().loadDailyTotal(this, date.getYear() + 1900, date.getMonth() + 1, date.getDate()) - (setting == null ? 0 : setting.getProgress());
         // Shows the live daily total when it beats the stored today record; otherwise shows the
         // stored record. The chart gets the average, this session and that daily figure.
         if (todayBaseCount + count > PreferenceStore.getTodayRecord(this)) {
@@ -523,7 +523,9 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
         WidgetProvider.getInstance();
         WidgetProvider.refreshWidget(this, appWidgetManager);
 
-        resultPageView.release();
+        if (!viewFailed) {
+            resultPageView.release();
+        }
 
         super.onDestroy();
     }

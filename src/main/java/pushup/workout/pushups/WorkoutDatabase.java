@@ -100,7 +100,13 @@ public class WorkoutDatabase {
 				helper = new DbHelper(this, context);
 			}
 			if (database == null) {
-				database = helper.getWritableDatabase();
+				try {
+					database = helper.getWritableDatabase();
+				} catch (RuntimeException e) {
+					// Not opened, so the next caller opens it again.
+					openCount.decrementAndGet();
+					throw e;
+				}
 			}
 		}
 	}

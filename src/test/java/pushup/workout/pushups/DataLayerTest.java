@@ -1,6 +1,7 @@
 package pushup.workout.pushups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -64,6 +66,19 @@ public class DataLayerTest {
 		assertEquals(1, found.size());
 		assertEquals(recent.getTime() / 1000, DateUtil.toDate(found.get(0).getStartTime()).getTime() / 1000);
 		assertEquals(found.get(0).getStartTime(), found.get(0).getWorkoutSet().get(0).getStartTime());
+	}
+
+	@Test
+	public void aDatabaseThatCouldNotBeOpenedOpensOnTheNextTry() {
+		// A folder where the database file goes keeps it from opening.
+		File file = app.getDatabasePath("PushUps_Mos.db");
+		assertTrue(file.mkdirs());
+		assertNotEquals(DbStatus.NORMAL, db.openDatabase(app));
+
+		assertTrue(file.delete());
+		assertEquals(DbStatus.NORMAL, db.openDatabase(app));
+		db.insertRecord2DB(app, RecordType.PRACTICE, 0, 1, 0, 9, 0, System.currentTimeMillis());
+		assertEquals(9, db.loadTotalNum(app));
 	}
 
 	@Test

@@ -201,6 +201,18 @@ public class OptionsTest {
 	}
 
 	@Test
+	public void morePageLoadsOverHttpsAndOpensOtherSitesOutside() {
+		startOptions();
+		clickRow(10);
+		More more = Robolectric.buildActivity(More.class, shadowOf(options).getNextStartedActivity()).setup().get();
+		WebView web = (WebView) more.findViewById(R.id.More_webView);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://"));
+
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/");
+		assertEquals("http://elsewhere.example/", shadowOf(more).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void googleFitRowTurnsSyncOnThroughSignInAndOff() {
 		startOptions();
 
@@ -305,6 +317,17 @@ public class OptionsTest {
 		assertEquals(OptionsActivity.class.getName(), restart.getComponent().getClassName());
 		OptionsActivity again = Robolectric.buildActivity(OptionsActivity.class, restart).setup().get();
 		assertEquals(Locale.GERMANY, again.getResources().getConfiguration().locale);
+	}
+
+	@Test
+	public void theAlarmRowInAViewReusedFromTheGreyedVibrateRowShowsItsTipEnabled() {
+		ReminderSettings reminder = Robolectric.buildActivity(ReminderSettings.class).setup().get();
+		ListView list = (ListView) reminder.findViewById(R.id.listView1);
+		View row = list.getAdapter().getView(4, null, list);
+		row = list.getAdapter().getView(0, row, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.list_item_subtitle).getVisibility());
+		assertEquals(app.getResources().getColor(R.color.title_text),
+				((TextView) row.findViewById(R.id.list_item_title)).getCurrentTextColor());
 	}
 
 	@Test

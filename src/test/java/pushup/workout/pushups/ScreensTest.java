@@ -188,6 +188,31 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void practiceResultOpensWhenNoPracticeIsStored() {
+		WorkoutDatabase.getInstance().insertRecord2DB(app, RecordType.TRAINING, 0, 1, 0, 4, 0, System.currentTimeMillis());
+		Intent toResult = new Intent(app, StatisticActivity.class).putExtra("Count", 5);
+		ActivityController<StatisticActivity> result = Robolectric.buildActivity(StatisticActivity.class, toResult).setup();
+		assertEquals("5", text(result.get(), R.id.count));
+		result.pause().stop().destroy();
+	}
+
+	@Test
+	public void aChartViewMadeInCodeDrawsItsBarsWithItsPaint() {
+		ChartView chart = new ChartView(app);
+		chart.setValues(3, 5, 8);
+		chart.layout(0, 0, 400, 400);
+		final List<Paint> paints = new ArrayList<Paint>();
+		chart.draw(new Canvas() {
+			@Override
+			public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+				paints.add(paint);
+			}
+		});
+		assertFalse(paints.isEmpty());
+		assertFalse(paints.contains(null));
+	}
+
+	@Test
 	public void chartShowsTodaysRepsAndMovesMonths() {
 		insertPractice(0, 7);
 		ChartActivity chart = Robolectric.buildActivity(ChartActivity.class).setup().get();

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Stops the repeat when the finger lifts. Returns false so the click and long-click listeners
+ * Stops the repeat when the finger lifts or the touch is cancelled. Returns false so the click and long-click listeners
  * still get the event.
  */
 class DecrementTouchListener implements View.OnTouchListener {
@@ -16,7 +16,7 @@ class DecrementTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             dialog.decreasing = false;
             dialog.handler.removeCallbacks(dialog.repeatRunnable);
         }

@@ -36,8 +36,11 @@ class NumberTextWatcher implements TextWatcher {
             }
             if (val < dialog.minValue) {
                 val = dialog.minValue;
-                s.clear();
-                s.append(String.valueOf(val));
+                // An entry shorter than the minimum may still grow into range, so it stays.
+                if (s.length() >= String.valueOf(val).length()) {
+                    s.clear();
+                    s.append(String.valueOf(val));
+                }
             }
             dialog.currentValue = val;
         } catch (NumberFormatException e) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,6 +141,24 @@ public class ResultPageTest {
 
 		assertEquals(View.VISIBLE, calories.getVisibility());
 		assertEquals(View.GONE, host.findViewById(R.id.input_calories_hint).getVisibility());
+	}
+
+	@Test
+	public void theProfileDialogKeepsItsChoiceAndSavesAfterARotation() {
+		Intent intent = new Intent(app, ResultHostActivity.class).putExtra("number", 10);
+		ActivityController<ResultHostActivity> controller = Robolectric.buildActivity(ResultHostActivity.class, intent).setup();
+		View dialog = openWeightHeightDialog(controller.get(), controller.get().findViewById(R.id.input_calories_hint));
+		((EditText) dialog.findViewById(R.id.weight)).setText("150");
+		confirmHeightCm(dialog, "175");
+		ShadowDialog.getLatestDialog().findViewById(R.id.gender_male).performClick();
+
+		controller.recreate();
+		idle();
+		AlertDialog profile = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(Color.WHITE, ((TextView) profile.findViewById(R.id.gender_male)).getCurrentTextColor());
+		profile.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(View.VISIBLE, controller.get().findViewById(R.id.tv_calories).getVisibility());
 	}
 
 	private PromoteInfo promotedApp() {

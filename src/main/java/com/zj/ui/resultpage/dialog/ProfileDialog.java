@@ -1,7 +1,8 @@
 /*
  * Shows a profile dialog for choosing gender and birth year, notifying a ProfileCallback on
  * cancel. setProfile must run before the dialog is created, since onCreateDialog builds the views
- * from those fields. The save, cancel and previous buttons and the date and gender listeners are
+ * from those fields; a recreated dialog takes them from its saved state, and its callback from the
+ * target fragment, which the caller sets to the callback. The save, cancel and previous buttons and the date and gender listeners are
  * separate classes that hold this dialog and read its package-private fields. The date picker's
  * day and month spinners are hidden, leaving only the year visible wherever reflection succeeds.
  */
@@ -62,6 +63,11 @@ public class ProfileDialog extends DialogFragment {
     @Override
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            gender = savedInstanceState.getInt("gender");
+            birthMillis = savedInstanceState.getLong("birthMillis");
+            callback = (ProfileCallback) getTargetFragment();
+        }
         View rootView = LayoutInflater.from(getActivity()).inflate(ResLayout.rp_dialog_profile, null);
 
         this.bindViews(rootView);
@@ -114,6 +120,19 @@ public class ProfileDialog extends DialogFragment {
             PickerHelper.styleNumberPickers(activity, datePicker);
             PickerHelper.hideDatePickerFields(datePicker);
         }
+    }
+
+    /**
+     * Keeps the gender and the picked date, as midnight UTC, for a recreated dialog.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+00:00"));
+        calendar.clear();
+        calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+        outState.putInt("gender", gender);
+        outState.putLong("birthMillis", calendar.getTimeInMillis());
     }
 
     /**

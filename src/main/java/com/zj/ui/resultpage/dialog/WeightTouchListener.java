@@ -1,6 +1,7 @@
 /*
- * On every touch of the weight field, focuses it and rewrites its labelled text as a bare
- * two-decimal number, or empties it when the value is 0. It then opens the keyboard.
+ * On each press on the weight field, focuses it and rewrites its labelled text as a bare
+ * two-decimal number, or empties it when the value is 0. It then opens the keyboard. Moves and the
+ * lift are left to the field, so the cursor goes where the user puts it.
  */
 package com.zj.ui.resultpage.dialog;
 
@@ -21,6 +22,7 @@ class WeightTouchListener implements View.OnTouchListener{
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
         dialog.weightInput.requestFocus();
         // Example with code 1: "68.04 kg" round-trips to "68.04".
         double weightKg = dialog.getWeightKg();

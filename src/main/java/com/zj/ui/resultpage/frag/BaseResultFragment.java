@@ -514,10 +514,10 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
             heightValue = height;
         }
         updateUnitButtons();
-        // The raw weight and height arguments are used here, not the guarded fields, so a zero
-        // weight clears the displayed weight and BMI.
-        updateWeightText(weight);
-        updateBmi(weight, height);
+        // The guarded fields are shown, so a zero from the dialog leaves the weight and BMI as
+        // they were.
+        updateWeightText(weightValue);
+        updateBmi(weightValue, heightValue);
         // Confirming weight and height leads straight into the profile step; onPrevious in that
         // dialog goes back here.
         showProfileDialog();
@@ -543,6 +543,7 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
 
             fragment.setProfile(profileCodeDummyPlaceholder, profileValue, BaseResultFragment
                     .this);
+            fragment.setTargetFragment(BaseResultFragment.this, 0);
             fragment.show(((AppCompatActivity) activity).getSupportFragmentManager(),
                     "ProfileDialog");
         } catch (IllegalStateException e) {

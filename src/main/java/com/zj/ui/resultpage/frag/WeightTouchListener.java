@@ -17,8 +17,10 @@ class WeightTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // While editing, the unit suffix is removed so only the number can be changed; a zero
-        // weight becomes an empty field.
+        // On each press, the unit suffix is removed so only the number can be changed; a zero
+        // weight becomes an empty field. Moves and the lift are left to the field, so the cursor
+        // goes where the user puts it.
+        if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
         fragment.weightInput.requestFocus();
         // The weight is read before setText replaces the suffixed text.
         double weight = fragment.readWeightFromInput();

@@ -40,6 +40,8 @@ public class AnalyticsTracker {
             e.setCategory(category);
             e.setAction(action);
             e.setLabel(name);
+            if (value != null)
+                e.setValue(value);
             Tracker t = thi.getTracker(context);
             t.send(e.build());
         } catch (Exception e) {

@@ -260,8 +260,8 @@ public class WeightInputPresenter implements WeightHeightCallback {
 
     @Override
     public void onConfirm(double weight, double height) {
-        // Zero or negative values from the dialog do not overwrite the fields or the store, but
-        // they are still passed to showWeight and computeBmi.
+        // Zero or negative values from the dialog do not overwrite the fields or the store, and
+        // the fields are what showWeight and computeBmi get.
         if (Double.compare(weight, 0.0) > 0) {
             weightValue = weight;
         }
@@ -269,8 +269,8 @@ public class WeightInputPresenter implements WeightHeightCallback {
             heightValue = height;
         }
         resetUnitHighlight();
-        showWeight(weight);
-        computeBmi(weight, height);
+        showWeight(weightValue);
+        computeBmi(weightValue, heightValue);
         updateEditVisibility();
         if (Double.compare(weight, 0.0) > 0) {
             PrefsStore.setLastInputWeight(activity,(float) weight);

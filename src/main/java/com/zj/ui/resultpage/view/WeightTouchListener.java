@@ -16,8 +16,10 @@ class WeightTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Swaps the field to a bare number for editing: zero becomes empty so the user does not
-        // have to delete it.
+        // On each press, swaps the field to a bare number for editing: zero becomes empty so the
+        // user does not have to delete it. Moves and the lift are left to the field, so the cursor
+        // goes where the user puts it.
+        if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
         presenter.weightEdit.requestFocus();
         double weight = presenter.readWeight();
         if (weight == 0) {
