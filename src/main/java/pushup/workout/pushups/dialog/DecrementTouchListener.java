@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Stops the repeat when the finger lifts or the touch is cancelled. Returns false so the click and long-click listeners
- * still get the event.
+ * Stops the repeat when the finger lifts or the touch is cancelled. Returns false so the click and
+ * long-click listeners still get the event.
  */
 class DecrementTouchListener implements View.OnTouchListener {
 

@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Stops the repeat when the finger lifts or the touch is cancelled, clearing both flags. Returns false so click handling
- * still runs.
+ * Stops the repeat when the finger lifts or the touch is cancelled, clearing both flags. Returns
+ * false so click handling still runs.
  */
 class IncrementTouchListener implements View.OnTouchListener {
 

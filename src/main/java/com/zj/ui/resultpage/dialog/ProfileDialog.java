@@ -2,9 +2,10 @@
  * Shows a profile dialog for choosing gender and birth year, notifying a ProfileCallback on
  * cancel. setProfile must run before the dialog is created, since onCreateDialog builds the views
  * from those fields; a recreated dialog takes them from its saved state, and its callback from the
- * target fragment, which the caller sets to the callback. The save, cancel and previous buttons and the date and gender listeners are
- * separate classes that hold this dialog and read its package-private fields. The date picker's
- * day and month spinners are hidden, leaving only the year visible wherever reflection succeeds.
+ * target fragment, which the caller sets to the callback. The save, cancel and previous buttons
+ * and the date and gender listeners are separate classes that hold this dialog and read its
+ * package-private fields. The date picker's day and month spinners are hidden, leaving only the
+ * year visible wherever reflection succeeds.
  */
 package com.zj.ui.resultpage.dialog;
 
