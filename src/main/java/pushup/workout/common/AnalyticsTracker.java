@@ -48,10 +48,10 @@ public class AnalyticsTracker
         // Screen views are also written to the log, tagged with the caller's class name.
         if (context != null && context.getClass() != null)
                 Log.i("" + context.getClass().getName(), screenName);
-        AnalyticsTracker insnance = getInstance();
-        if (insnance != null && insnance.isSdkSupported()) {
+        AnalyticsTracker instance = getInstance();
+        if (instance != null && instance.isSdkSupported()) {
             try {
-                Tracker tracker = insnance.getTracker(context, clientKey);
+                Tracker tracker = instance.getTracker(context, clientKey);
                 tracker.setScreenName(screenName);
                 tracker.send(new HitBuilders.ScreenViewBuilder().build());
             } catch (Exception e) {
@@ -65,13 +65,13 @@ public class AnalyticsTracker
     private static void trackException(String clientKey, Context context,
             String tag, Throwable e, boolean fatal)
     {
-        AnalyticsTracker insnance = getInstance();
-        if (insnance != null && insnance.isSdkSupported()) {
+        AnalyticsTracker instance = getInstance();
+        if (instance != null && instance.isSdkSupported()) {
             try {
                 // A null collection of package names is passed to the parser.
                 StandardExceptionParser parser = new StandardExceptionParser(
                         context, null);
-                Tracker tracker = insnance.getTracker(context, clientKey);
+                Tracker tracker = instance.getTracker(context, clientKey);
                 tracker.send(new HitBuilders.ExceptionBuilder()
                         .setDescription(parser.getDescription(tag, e))
                         .setFatal(fatal).build());
@@ -86,10 +86,10 @@ public class AnalyticsTracker
     private static void trackEvent(String clientKey, Context context,
             String cat, String act, String lab, Long val)
     {
-        AnalyticsTracker insnance = getInstance();
-        if (insnance != null && insnance.isSdkSupported()) {
+        AnalyticsTracker instance = getInstance();
+        if (instance != null && instance.isSdkSupported()) {
             try {                
-                Tracker tracker = insnance.getTracker(context, clientKey);
+                Tracker tracker = instance.getTracker(context, clientKey);
                 HitBuilders.EventBuilder event = new HitBuilders.EventBuilder()
                         .setCategory(cat)
                         .setAction(act)
@@ -125,7 +125,7 @@ public class AnalyticsTracker
     private boolean isSdkSupported()
     {
         // API 5 and later is the floor for sending hits.
-        return (Build.VERSION.SDK_INT >= 5);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR);
     }
 
     /**
