@@ -14,50 +14,50 @@ import pushup.workout.pushups.R;
  * ok, 2 backup failed, 3 restore ok, 4 restore failed.
  */
 class BackupHandler extends Handler {
-	private WeakReference<BackupManager> activityRef;
+	private WeakReference<BackupManager> managerRef;
 
-	public BackupHandler(BackupManager activity) {
-		this.activityRef = new WeakReference<BackupManager>(activity);
+	public BackupHandler(BackupManager manager) {
+		this.managerRef = new WeakReference<BackupManager>(manager);
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		final BackupManager activity = activityRef.get();
+		final BackupManager manager = managerRef.get();
 		// The manager may already be collected when a queued message arrives; then the message is
 		// dropped.
-		if (activity == null) {
+		if (manager == null) {
 			return;
 		}
 		switch (msg.what) {
 		case 0:
-			activity.dismissProgress();
+			manager.dismissProgress();
 			break;
 		case 1:
-			activity.dismissProgress();
+			manager.dismissProgress();
 			// The success toast appends the backup file's absolute path to the localized message.
-			String backupSuccess = activity.context
+			String backupSuccess = manager.context
 					.getString(R.string.backupsucceed)
 					+ BackupManager.getPuudFile().getAbsolutePath();
-			Toast.makeText(activity.context, backupSuccess, Toast.LENGTH_SHORT)
+			Toast.makeText(manager.context, backupSuccess, Toast.LENGTH_SHORT)
 					.show();
 			Log.d("BACKUP", "local backup complete...");
 			break;
 		case 2:
-			activity.dismissProgress();
-			Toast.makeText(activity.context,
-					activity.context.getString(R.string.backupfailed),
+			manager.dismissProgress();
+			Toast.makeText(manager.context,
+					manager.context.getString(R.string.backupfailed),
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			activity.dismissProgress();
-			Toast.makeText(activity.context, R.string.restoresucceed,
+			manager.dismissProgress();
+			Toast.makeText(manager.context, R.string.restoresucceed,
 					Toast.LENGTH_SHORT).show();
 			Log.d("Restore", "Local Restore complete...");
 			break;
 		case 4:
-			activity.dismissProgress();
-			Toast.makeText(activity.context, R.string.restorefailed,
+			manager.dismissProgress();
+			Toast.makeText(manager.context, R.string.restorefailed,
 					Toast.LENGTH_SHORT).show();
 			break;
 		// Unknown codes leave the progress dialog showing.
