@@ -38,7 +38,7 @@ class BackupHandler extends Handler {
 			// The success toast appends the backup file's absolute path to the localized message.
 			String backupSuccess = manager.context
 					.getString(R.string.backupsucceed)
-					+ BackupManager.getPuudFile().getAbsolutePath();
+					+ BackupManager.getLocalBackupFile().getAbsolutePath();
 			Toast.makeText(manager.context, backupSuccess, Toast.LENGTH_SHORT)
 					.show();
 			Log.d("BACKUP", "local backup complete...");

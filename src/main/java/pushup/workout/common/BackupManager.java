@@ -175,7 +175,7 @@ public class BackupManager {
         return dir;
     }
 
-    public static File getPuudFile() {
+    public static File getLocalBackupFile() {
         File file = getAppDir();
         return new File(file,"pushup.puud");
     }
@@ -382,15 +382,15 @@ public class BackupManager {
             return;
         }
         
-        File puudFile = BackupManager.getPuudFile();
-        boolean isSuccess = BackupManager.copyFile(BackupManager.getZipFile(bakDir), puudFile);
+        File backupFile = BackupManager.getLocalBackupFile();
+        boolean isSuccess = BackupManager.copyFile(BackupManager.getZipFile(bakDir), backupFile);
         if (!isSuccess) {
             Log.w(BACKUP_TAG, "copy file to sdcard failed");
             handler.sendEmptyMessage(2);
             return;
         } else {
             Log.d(BACKUP_TAG, "back up succeed." + "file length:"
-                    + puudFile.length());
+                    + backupFile.length());
         }
 
         BackupManager.clearBackupDir();
@@ -412,8 +412,8 @@ public class BackupManager {
             return;
         }
         
-        File puudFile = BackupManager.getPuudFile();
-        if (!puudFile.exists()) {
+        File backupFile = BackupManager.getLocalBackupFile();
+        if (!backupFile.exists()) {
             result = restoreLegacyV1();
             if (result) {
             	handler.sendEmptyMessage(3);
@@ -422,7 +422,7 @@ public class BackupManager {
             }
             return;
         }
-        result = BackupManager.copyFile(puudFile, BackupManager.getZipFile(BackupManager.getBackupDir()));
+        result = BackupManager.copyFile(backupFile, BackupManager.getZipFile(BackupManager.getBackupDir()));
         if (!result) {
             Log.w(BACKUP_TAG, "copy file from sdcard failed.");
             handler.sendEmptyMessage(4);
@@ -563,13 +563,13 @@ public class BackupManager {
 	        if (!zipped) {
 	            Log.w("AUTOBACKUP", "generate compressed bak file failed");
 	        } else {
-		        File puudFile = BackupManager.getAutoFile();
-		        rs = BackupManager.copyFile(BackupManager.getZipFile(bakDir), puudFile);
+		        File autoFile = BackupManager.getAutoFile();
+		        rs = BackupManager.copyFile(BackupManager.getZipFile(bakDir), autoFile);
 		        if (!rs) {
 		            Log.w("AUTOBACKUP", "copy file to sdcard failed");
 		        } else {
 		            Log.d("AUTOBACKUP", "back up succeed." + "file length:"
-		                    + puudFile.length());
+		                    + autoFile.length());
 		        }
 		        if (rs) {
 		        	// Each successful auto backup bumps the local DataVersion by one. The next

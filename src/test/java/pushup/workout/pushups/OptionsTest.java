@@ -232,7 +232,7 @@ public class OptionsTest {
 
 		clickRow(4);
 		clickInLatestDialog(R.id.local_layout);
-		assertEquals("Backup done " + BackupManager.getPuudFile().getAbsolutePath(),
+		assertEquals("Backup done " + BackupManager.getLocalBackupFile().getAbsolutePath(),
 				ShadowToast.getTextOfLatestToast());
 
 		clearData();
@@ -248,7 +248,7 @@ public class OptionsTest {
 		PreferenceStore.clearHaveDropbox(app);
 		startOptions();
 		// A folder where the backup file goes makes the copy to external storage fail.
-		assertTrue(BackupManager.getPuudFile().mkdirs());
+		assertTrue(BackupManager.getLocalBackupFile().mkdirs());
 
 		clickRow(4);
 
