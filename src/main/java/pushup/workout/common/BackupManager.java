@@ -496,13 +496,13 @@ public class BackupManager {
 								// The stored DataVersion is unboxed as an Integer. A value of
 								// another type throws here and is handled by the catch below,
 								// which reports a failed restore and skips the backup.
-								int dataVision = (Integer)map.get("DataVersion");
-								int currentVision = PreferenceStore.getDataVersion(context);
+								int dataVersion = (Integer)map.get("DataVersion");
+								int currentVersion = PreferenceStore.getDataVersion(context);
 								// A backup whose version is at least the local one is treated as
 								// current or newer. It is restored instead of being overwritten by
 								// a fresh auto backup. For example, a stored 5 against a local 4
 								// restores.
-								if (dataVision >= currentVision) {
+								if (dataVersion >= currentVersion) {
 									sync = false;
 									boolean restored = autoRestore();
 									AnalyticsTracker.sendEvent(context, "DataSync", "autoRestoreVersion", restored?"Success":"Fail", 0L);

@@ -34,12 +34,12 @@ class DropboxBackupListener implements TaskCallback {
 	public void onSuccess() {
 		// The version is captured before unzipAndRestore replaces all preferences and is written
 		// back only on success. A Dropbox restore therefore keeps the local DataVersion.
-		int dataVision = PreferenceStore.getDataVersion(manager.context);
+		int dataVersion = PreferenceStore.getDataVersion(manager.context);
     	// The downloaded zip is expected in the backup directory, where downloadFile was pointed.
     	boolean success = manager.unzipAndRestore(BackupManager.getBackupDir());
         if (success) {
             Log.d("Restore", "restore from dropbox succeed");
-            PreferenceStore.setDataVersion(manager.context, dataVision);
+            PreferenceStore.setDataVersion(manager.context, dataVersion);
             
             PreferenceStore.setDropboxLastRestoreTime(manager.context, System.currentTimeMillis());
             Toast.makeText(manager.context, R.string.restoresucceed, Toast.LENGTH_SHORT).show();
