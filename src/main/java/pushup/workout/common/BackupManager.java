@@ -216,9 +216,9 @@ public class BackupManager {
      * Legacy backup location, named after the app_name string resource on external storage.
      */
     public static File getPreferenceBakFile(Context context) {
-        String skCardPath = Environment.getExternalStorageDirectory()
+        String sdCardPath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath();
-        String path = skCardPath + "/"
+        String path = sdCardPath + "/"
                 + context.getResources().getString(R.string.app_name);
         
         File f = new File(path);
@@ -229,9 +229,9 @@ public class BackupManager {
     }
 
     public static File getDbBakFile(Context context) {
-        String skCardPath = Environment.getExternalStorageDirectory()
+        String sdCardPath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath();
-        String path = skCardPath + "/"
+        String path = sdCardPath + "/"
                 + context.getResources().getString(R.string.app_name);
         File f = new File(path);
         if (!f.exists()) {
