@@ -491,7 +491,7 @@ public class BackupManager {
 						File dir = this.getAutoDir();
 						ArrayList<File> files = ZipUtils.extractEntry(file, dir.getAbsolutePath(), "Preference.data");
 						if (files.size() > 0) {
-							Map<String, Object> map = (Map<String, Object>) BackupManager.loadMap(files.get(0));
+							Map<String, ?> map = BackupManager.loadMap(files.get(0));
 							if (map != null && map.containsKey("DataVersion")) {
 								// The stored DataVersion is unboxed as an Integer. A value of
 								// another type throws here and is handled by the catch below,
