@@ -654,9 +654,9 @@ public class BackupManager {
 		}
 	}
     
-    public void startBackgroundBackup(){
+    public void startBackgroundUnlink(){
     	showProgress("");
-		new Thread(new BackupRunnable(this)).start();
+		new Thread(new DropboxUnlinkRunnable(this)).start();
     }
     
 	final boolean unzipAndRestore(File outputDir) {

@@ -15,7 +15,7 @@ class UnlinkConfirmListener implements DialogInterface.OnClickListener{
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.dialog.backupManager.startBackgroundBackup();
+        this.dialog.backupManager.startBackgroundUnlink();
         AnalyticsTracker.sendScreenView(this.dialog.getContext(), "dropbox unlink");
     }
 }

@@ -1,9 +1,9 @@
 package pushup.workout.common;
 
-class BackupRunnable implements Runnable {
+class DropboxUnlinkRunnable implements Runnable {
     final BackupManager owner;
     
-    BackupRunnable(BackupManager backupmanager) {
+    DropboxUnlinkRunnable(BackupManager backupmanager) {
         super();
         this.owner = backupmanager;
     }
