@@ -615,7 +615,7 @@ public class BackupManager {
         boolean zipped = createBackupZip(BackupManager.getBackupDir());
         if (!zipped) {
             Log.w(BACKUP_TAG, "generate compressed bak file failed");
-            callback.onStartFailed(new WorkoutException());
+            callback.onUploadFailed(new WorkoutException());
             return;
         }
 

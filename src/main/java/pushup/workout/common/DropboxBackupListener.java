@@ -7,8 +7,7 @@ import pushup.workout.pushups.R;
 import pushup.workout.pushups.prefs.PreferenceStore;
 
 /**
- * Receives the Dropbox results. onStart and onStartFailed handle the backup upload, while
- * onSuccess and onFailure handle the restore download.
+ * Receives the Dropbox results of the backup upload and the restore download.
  */
 class DropboxBackupListener implements TaskCallback {
 
@@ -19,7 +18,7 @@ class DropboxBackupListener implements TaskCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onUploadFinished() {
 		// The staged zip and preference file are discarded once the backup upload completes.
 		BackupManager.clearBackupDir();
         Log.d("BACKUP", "backup to dropbox succeed");
@@ -31,7 +30,7 @@ class DropboxBackupListener implements TaskCallback {
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onDownloadFinished() {
 		// The version is captured before unzipAndRestore replaces all preferences and is written
 		// back only on success. A Dropbox restore therefore keeps the local DataVersion.
 		int dataVersion = PreferenceStore.getDataVersion(manager.context);
@@ -51,14 +50,14 @@ class DropboxBackupListener implements TaskCallback {
 	}
 
 	@Override
-	public void onStartFailed(WorkoutException e) {
+	public void onUploadFailed(WorkoutException e) {
         Log.d("BACKUP", "backup failed");
         Toast.makeText(manager.context, R.string.backupfailed, Toast.LENGTH_SHORT).show();;
         manager.dismissProgress();
 	}
 
 	@Override
-	public void onFailure(WorkoutException e) {
+	public void onDownloadFailed(WorkoutException e) {
         Log.d("Restore", "restore failed");
         Toast.makeText(manager.context, R.string.restorefailed, Toast.LENGTH_SHORT).show();
         manager.dismissProgress();

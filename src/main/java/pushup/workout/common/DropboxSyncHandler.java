@@ -21,16 +21,16 @@ class DropboxSyncHandler extends Handler
 	{
 		switch (msg.what) {
 		case 0:			
-			target.resultListener.onStart();
+			target.resultListener.onUploadFinished();
 			break;
 		case 1:
-			target.resultListener.onStartFailed((WorkoutException)msg.obj);
+			target.resultListener.onUploadFailed((WorkoutException)msg.obj);
 			break;
 		case 2:
-			target.resultListener.onSuccess();
+			target.resultListener.onDownloadFinished();
 			break;
 		case 3:
-			target.resultListener.onFailure((WorkoutException)msg.obj);
+			target.resultListener.onDownloadFailed((WorkoutException)msg.obj);
 			break;
 		// relink the account after an authorization failure
 		case 4:

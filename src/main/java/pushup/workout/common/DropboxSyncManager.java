@@ -101,7 +101,7 @@ public class DropboxSyncManager
 	}
 
 	/**
-	 * Closes the remote file before posting message 0, which the handler delivers as onStart.
+	 * Closes the remote file before posting message 0, which the handler delivers as onUploadFinished.
 	 */
 	final void finishUpload() {		
 		if (dbxFile != null) {			
@@ -172,7 +172,7 @@ public class DropboxSyncManager
 			dbxFile = null;
 		}		
 		
-		// Message 1 is delivered as onStartFailed with the exception.
+		// Message 1 is delivered as onUploadFailed with the exception.
 		Message m = new Message();
 		m.obj = ex;
 		m.what = 1;
@@ -187,7 +187,7 @@ public class DropboxSyncManager
 			dbxFile = null;
 		}		
 		
-		// Message 3 is delivered as onFailure with the exception.
+		// Message 3 is delivered as onDownloadFailed with the exception.
 		Message m = new Message();
 		m.obj = ex;
 		m.what = 3;

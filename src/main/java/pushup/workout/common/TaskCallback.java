@@ -1,11 +1,11 @@
 package pushup.workout.common;
 
 /**
- * Listener for Google Fit task start and completion; failures arrive as WorkoutException.
+ * Listener for the Dropbox backup upload and restore download; failures arrive as WorkoutException.
  */
 public interface TaskCallback {
-    void onStart();
-    void onStartFailed(WorkoutException exception);
-    void onSuccess();
-    void onFailure(WorkoutException exception);
+    void onUploadFinished();
+    void onUploadFailed(WorkoutException exception);
+    void onDownloadFinished();
+    void onDownloadFailed(WorkoutException exception);
 }
