@@ -24,19 +24,19 @@ class DownloadTask implements Runnable
 	public void run() {
 		try {			
 			DbxFileSystem dbxFs = DbxFileSystem.forAccount(target.accountManager.getLinkedAccount());
-			DbxPath testPath = new DbxPath(DbxPath.ROOT, "pushup.puud");
+			DbxPath backupPath = new DbxPath(DbxPath.ROOT, "pushup.puud");
 			if (!dbxFs.hasSynced()) {
 				Log.d("DropboxSync", "Waiting for first sync to complete...");
 				dbxFs.awaitFirstSync();				
 			}
-			if (!dbxFs.exists(testPath)) {
+			if (!dbxFs.exists(backupPath)) {
 				Log.d("DropboxSync", "backup file doesn't exsits on dropbox,abort");				
 				// A missing remote file is reported as an error with code 0, not as an empty
 				// download.
 				target.reportDownloadError(new WorkoutException("no sync file found",0));
 				return;
 			} else {
-				target.dbxFile = dbxFs.open(testPath);				
+				target.dbxFile = dbxFs.open(backupPath);				
 				DbxFileStatus fileSyncStatus = target.dbxFile.getSyncStatus();				
 				if (fileSyncStatus.isCached && fileSyncStatus.isLatest) {
 					Log.d("DropboxSync", "backup file cache is latest...");

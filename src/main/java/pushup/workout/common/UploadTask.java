@@ -26,20 +26,20 @@ class UploadTask implements Runnable
 	public void run() {
 		try {			
 			DbxFileSystem dbxFs = DbxFileSystem.forAccount(target.accountManager.getLinkedAccount());
-			DbxPath testPath = new DbxPath(DbxPath.ROOT, "pushup.puud");
+			DbxPath backupPath = new DbxPath(DbxPath.ROOT, "pushup.puud");
 			if (!dbxFs.hasSynced()) {
 				Log.d("DropboxSync", "Waiting for first sync to complete...");
 				// Without the first sync, exists() may report a file that is already there as
 				// missing.
 				dbxFs.awaitFirstSync();				
 			}
-			if (!dbxFs.exists(testPath)) {
+			if (!dbxFs.exists(backupPath)) {
 				Log.d("DropboxSync", "file not exsits on dropbox,create new file");				
-				target.dbxFile = dbxFs.create(testPath);				
+				target.dbxFile = dbxFs.create(backupPath);				
 				target.dbxFile.writeFromExistingFile(target.backupFile, true);
 				target.finishUpload();
 			} else {
-				target.dbxFile = dbxFs.open(testPath);				
+				target.dbxFile = dbxFs.open(backupPath);				
 				DbxFileStatus fileSyncStatus = target.dbxFile.getSyncStatus();				
 				if (fileSyncStatus.isCached && fileSyncStatus.isLatest) {
 					Log.d("DropboxSync", "file was cached and is latest");
