@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -67,7 +68,7 @@ public class GoogleFitManager implements GoogleApiClient.ConnectionCallbacks, Go
     } 
 
     
-    @TargetApi(5)
+    @TargetApi(Build.VERSION_CODES.ECLAIR)
 	public void disconnect()
     {
       if (isConnected()) {
@@ -163,7 +164,7 @@ public class GoogleFitManager implements GoogleApiClient.ConnectionCallbacks, Go
             Bundle extra = data.getExtras();
             if (extra != null && extra.containsKey("authAccount")) {
               // The account chosen during resolution is saved for later use.
-              String account = (String) extra.getString("authAccount");
+              String account = extra.getString("authAccount");
               PreferenceStore.setGoogleAccount(context, account);
             }
           }
