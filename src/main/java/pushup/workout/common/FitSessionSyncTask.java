@@ -21,18 +21,18 @@ import pushup.workout.pushups.prefs.PreferenceStore;
  */
 class FitSessionSyncTask implements Runnable
 {
-    final GoogleFitManager task;
+    final GoogleFitManager manager;
 
-    FitSessionSyncTask(GoogleFitManager task)
+    FitSessionSyncTask(GoogleFitManager manager)
     {
-        this.task = task;
+        this.manager = manager;
     }
 
     @Override
     public void run() {
         try {
-            long syncTime = PreferenceStore.getGoogleFitSyncTime(task.context);
-            List<Workouts> workoutList = WorkoutDatabase.getInstance().findWorkouts(task.context, syncTime);
+            long syncTime = PreferenceStore.getGoogleFitSyncTime(manager.context);
+            List<Workouts> workoutList = WorkoutDatabase.getInstance().findWorkouts(manager.context, syncTime);
             if (workoutList == null) workoutList = java.util.Collections.emptyList();
 
             Calendar calendar = Calendar.getInstance();
@@ -44,7 +44,7 @@ class FitSessionSyncTask implements Runnable
                 Date date = DateUtil.toDate(item.getStartTime());
                 // Only workouts started after the last synced end time are uploaded
                 if(date.after(latestDate)) {
-                    SessionInsertRequest request = task.buildInsertRequest(item);
+                    SessionInsertRequest request = manager.buildInsertRequest(item);
                     if(request == null) {
                         // The first failure stops the loop, so later workouts are never uploaded
                         // out of order past a gap.
@@ -53,7 +53,7 @@ class FitSessionSyncTask implements Runnable
                     }
                     // Blocks this thread for up to a minute per session, so run must stay off the
                     // main thread.
-                    Status status = Fitness.SessionsApi.insertSession(task.client, request).await(1, TimeUnit.MINUTES);
+                    Status status = Fitness.SessionsApi.insertSession(manager.client, request).await(1, TimeUnit.MINUTES);
                     if(!status.isSuccess()) {
                         success = false;
                         break;
@@ -61,21 +61,21 @@ class FitSessionSyncTask implements Runnable
                     // The stored sync time moves to this workout's end only after its insert
                     // succeeds, so a failed run resumes from the last uploaded workout.
                     latestDate = DateUtil.toDate(item.getEndTime());
-                    PreferenceStore.setGoogleFitSyncTime(task.context, latestDate.getTime());
+                    PreferenceStore.setGoogleFitSyncTime(manager.context, latestDate.getTime());
                 }
             }
 
             // 1 = success, 2 = failure (see TaskHandler)
             if(success) {
                 Log.e(GoogleFitManager.TAG, "Session insert succeed");
-                task.helper.sendEmptyMessage(1);
+                manager.handler.sendEmptyMessage(1);
             }
             else {
-                task.helper.sendEmptyMessage(2);
+                manager.handler.sendEmptyMessage(2);
             }
         }
         catch (Exception e) {
-            task.helper.sendEmptyMessage(2);
+            manager.handler.sendEmptyMessage(2);
         }
     }
 }

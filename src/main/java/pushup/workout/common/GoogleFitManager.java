@@ -34,7 +34,7 @@ public class GoogleFitManager implements GoogleApiClient.ConnectionCallbacks, Go
 	
 	static String TAG = "GoogleFitManager";
 	private static String SESSION_NAME = "Push Ups";
-    final TaskHandler helper;
+    final TaskHandler handler;
     Context context;
     GoogleApiClient client;
     FitCallback callback;
@@ -46,7 +46,7 @@ public class GoogleFitManager implements GoogleApiClient.ConnectionCallbacks, Go
     
     public GoogleFitManager(Context pContext,FitCallback callback)
     {
-        helper = new TaskHandler(this);       
+        handler = new TaskHandler(this);       
         this.context = pContext;
         this.callback = callback;
         client = new GoogleApiClient.Builder(context)

@@ -12,25 +12,25 @@ import java.lang.ref.WeakReference;
 class TaskHandler extends Handler {
     private WeakReference<GoogleFitManager> owner;
 
-    public TaskHandler(GoogleFitManager task) {
-        owner = new WeakReference<GoogleFitManager>(task);
+    public TaskHandler(GoogleFitManager manager) {
+        owner = new WeakReference<GoogleFitManager>(manager);
     }
 
     @Override
     public void handleMessage(Message msg) {
-        GoogleFitManager task = owner.get();
+        GoogleFitManager manager = owner.get();
         // Messages that arrive after the manager has been collected are dropped.
-        if (task == null)
+        if (manager == null)
             return;
 
         switch (msg.what) {
             case 1:
-                if (task.callback != null)
-                    task.callback.onSyncCompleted();
+                if (manager.callback != null)
+                    manager.callback.onSyncCompleted();
                 break;
             case 2:
-                if (task.callback != null)
-                    task.callback.onSyncFailed(1002);
+                if (manager.callback != null)
+                    manager.callback.onSyncFailed(1002);
                 break;
         }
     }
