@@ -135,7 +135,7 @@ public class GoogleFitManager implements GoogleApiClient.ConnectionCallbacks, Go
     }
 
     @Override
-    public void onConnected(Bundle arg0)
+    public void onConnected(Bundle connectionHint)
     {
     	Log.e(TAG, "Connection Succeed!");  
       if(callback != null)        
@@ -148,11 +148,11 @@ public class GoogleFitManager implements GoogleApiClient.ConnectionCallbacks, Go
     }
 
     @Override
-    public void onConnectionSuspended(int e) 
+    public void onConnectionSuspended(int cause) 
     {    	
     	Log.e(TAG, "Connection Failed!");
       if(callback != null)
-        callback.onConnectionFailed(e);     
+        callback.onConnectionFailed(cause);     
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
