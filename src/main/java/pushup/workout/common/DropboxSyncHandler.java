@@ -34,7 +34,7 @@ class DropboxSyncHandler extends Handler
 			break;
 		// relink the account after an authorization failure
 		case 4:
-			// The state values 10 and 11 tell the caller's link result whether an upload or a
+			// The request codes 10 and 11 tell the caller's link result whether an upload or a
 			// download failed.
 			target.linkAccount(10);
 			break;

@@ -48,10 +48,10 @@ public class DropboxSyncManager
 		downloadListener = new DownloadSyncListener(this);
 	}
 
-	public void linkAccount(int state)
+	public void linkAccount(int requestCode)
 	{
 		// The context must be an Activity here, or the cast throws.
-		accountManager.startLink((Activity) context, state);
+		accountManager.startLink((Activity) context, requestCode);
 	}
 
 	public void unlinkAccount()
