@@ -71,7 +71,7 @@ public class DoActivity extends LanguageActivity implements LightChangeListener 
     private PopupWindow popupWindow;
     private View soundLayout;
     private TextView countText;
-    public boolean muted;
+    public boolean soundOn;
 
     /**
      * Slots 0 to 11 show the per-round targets and slot 12 shows the plan total, so a plan may
@@ -98,14 +98,12 @@ public class DoActivity extends LanguageActivity implements LightChangeListener 
 
     View.OnClickListener soundClickListener = v -> {
 
-        // The muted flag is inverted: true means sound plays. Every playSound call below is
-        // guarded by "if (muted)".
-        if (muted) {
-            muted = false;
+        if (soundOn) {
+            soundOn = false;
             PreferenceStore.setSound(DoActivity.this, false);
             soundIcon.setImageResource(R.drawable.ic_mute_on);
         } else {
-            muted = true;
+            soundOn = true;
             PreferenceStore.setSound(DoActivity.this, true);
             soundIcon.setImageResource(R.drawable.ic_mute);
         }
@@ -299,9 +297,9 @@ public class DoActivity extends LanguageActivity implements LightChangeListener 
 
         countText.setText("" + roundCount);
 
-        muted = PreferenceStore.isSound(this);
+        soundOn = PreferenceStore.isSound(this);
 
-        if (muted) {
+        if (soundOn) {
             soundIcon.setImageResource(R.drawable.ic_mute);
         } else {
             soundIcon.setImageResource(R.drawable.ic_mute_on);
@@ -557,7 +555,7 @@ public class DoActivity extends LanguageActivity implements LightChangeListener 
             currentRound = 0;
             PreferenceStore.setRepeat(this, currentRound);
 
-            if (muted) {
+            if (soundOn) {
                 // nextInt(13)%3 gives 0 to 2, so this plays sound 11, 12 or 13.
                 int rand = (new Random().nextInt(13)) % 3 + 11;
                 SoundManager.getInstance(getApplicationContext()).playSound(rand, 1.0F);
@@ -572,7 +570,7 @@ public class DoActivity extends LanguageActivity implements LightChangeListener 
             currentRound = 0;
             PreferenceStore.setRepeat(this, currentRound);
 
-            if (muted) {
+            if (soundOn) {
                 int rand = (new Random().nextInt(13)) % 3 + 11;
                 SoundManager.getInstance(getApplicationContext()).playSound(rand, 1.0F);
             }
@@ -716,7 +714,7 @@ public class DoActivity extends LanguageActivity implements LightChangeListener 
 
             countText.setText("" + roundCount);
 
-            if (muted) {
+            if (soundOn) {
                 // Counts 6 down to 1 play their own sounds, 20 down to 15. Other counts play sound
                 // 0 on multiples of 10 and sound 1 otherwise.
                 if (roundCount == 6)
@@ -754,7 +752,7 @@ public class DoActivity extends LanguageActivity implements LightChangeListener 
 
                 Log.d("DAYSET", "next: " + currentRound);
 
-                if (muted) {
+                if (soundOn) {
                     int rand = (new Random().nextInt(13)) % 3 + 11;
                     SoundManager.getInstance(getApplicationContext()).playSound(rand, 1.0F);
                 }
