@@ -681,10 +681,10 @@ public class DoActivity extends LanguageActivity implements LightChangeListener 
     }
 
     @Override
-    public void onLightTrendChanged(int readableTrend) {
+    public void onLightTrendChanged(int trend) {
 
         // Trend 1 means the light reading moved closer, and that counts as one rep.
-        if (readableTrend == 1) {
+        if (trend == 1) {
             Log.d("LIGHT", "distance closer");
             triggerRep();
         } else {
