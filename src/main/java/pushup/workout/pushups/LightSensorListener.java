@@ -31,8 +31,7 @@ public class LightSensorListener implements SensorEventListener {
 
     final void registerSensor() {
         SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        // Delay 0 is SENSOR_DELAY_FASTEST.
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT), 0);
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT), SensorManager.SENSOR_DELAY_FASTEST);
     }
 
     /**
