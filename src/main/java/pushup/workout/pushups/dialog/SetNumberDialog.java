@@ -2,6 +2,7 @@ package pushup.workout.pushups.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -70,7 +71,7 @@ public class SetNumberDialog extends DialogFragment {
         bindListeners();
         // A transparent background lets the inflated layout supply its own shape instead of the
         // default dialog frame.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestFeature must run before the window content is added, which is why it sits in
         // onCreateView rather than later.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
