@@ -59,7 +59,7 @@ class FitnessSyncCallback implements FitCallback {
     }
 
     @Override
-    public void onConnectionFailed(int r) {
+    public void onConnectionFailed(int errorCode) {
         // In the service-only mode a failed connection does nothing apart from clearing the
         // helper.
         if (showResult) {
