@@ -145,7 +145,7 @@ public class TrainingFlowTest {
 		return p;
 	}
 
-	// ---- the "Done when": a new user's whole path ----
+	// ---- a new user's whole path ----
 
 	@Test
 	public void newUserTestsTrainsThreeSessionsIsRetestedGoesHardThenPicksALevel() {
