@@ -41,8 +41,8 @@ public class ChartActivity extends LanguageActivity implements
 	int year;
 	int month;
 	int daysInMonth;
-	List<List<Double>> pushupData = new ArrayList<List<Double>>();
-	List<List<Double>> calorieData = new ArrayList<List<Double>>();
+	List<List<Double>> daySeries = new ArrayList<List<Double>>();
+	List<List<Double>> valueSeries = new ArrayList<List<Double>>();
 	private LinearLayout chartContainer;
 	boolean showCalorie;
 	private ImageView prevButton;
@@ -151,10 +151,10 @@ public class ChartActivity extends LanguageActivity implements
 
 		chartRenderer = null;
 		chartRenderer = new ChartBuilder(this);
-		pushupData.clear();
-		calorieData.clear();
+		daySeries.clear();
+		valueSeries.clear();
 		List<Double> dateList = new ArrayList<Double>();
-		List<Double> pushupList = new ArrayList<Double>();
+		List<Double> valueList = new ArrayList<Double>();
 		List<WorkoutSettings> records = WorkoutDatabase.getInstance().loadRecords(
 				this, year, month);
 
@@ -171,26 +171,26 @@ public class ChartActivity extends LanguageActivity implements
 			for (int index = 0; index < countPerDay.length; index++) {
 				dateList.add((double) (index + 1));
 				if (!showCalorie) {
-					pushupList.add((double) countPerDay[index]);
+					valueList.add((double) countPerDay[index]);
 				} else {
 					// Calories are estimated at 0.18 per pushup, e.g. 50 pushups gives 9.0.
-					pushupList
+					valueList
 							.add((double) (countPerDay[index] * 0.18F));
 				}
 			}
-			pushupData.add(dateList);
-			calorieData.add(pushupList);
+			daySeries.add(dateList);
+			valueSeries.add(valueList);
 		} else {
 			// An empty month is represented by a single point at -1000 so the chart still gets
 			// non-empty series.
 			dateList.add((double) (-1000.0));
-			pushupList.add((double) (-1000.0));
-			pushupData.add(dateList);
-			calorieData.add(pushupList);
+			valueList.add((double) (-1000.0));
+			daySeries.add(dateList);
+			valueSeries.add(valueList);
 		}
 
 		chartContainer.removeAllViews();
-		chartContainer.addView(chartRenderer.buildChart(pushupData, calorieData, showCalorie));
+		chartContainer.addView(chartRenderer.buildChart(daySeries, valueSeries, showCalorie));
 		new org.achartengine.c.d().b(false);
 
 	}
