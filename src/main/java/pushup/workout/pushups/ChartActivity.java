@@ -183,8 +183,8 @@ public class ChartActivity extends LanguageActivity implements
 		} else {
 			// An empty month is represented by a single point at -1000 so the chart still gets
 			// non-empty series.
-			dateList.add((double) (-1000.0));
-			valueList.add((double) (-1000.0));
+			dateList.add(-1000.0);
+			valueList.add(-1000.0);
 			daySeries.add(dateList);
 			valueSeries.add(valueList);
 		}
