@@ -164,9 +164,7 @@ public class ChartActivity extends LanguageActivity implements
 				// getCount holds the day of month, 1-based; a value outside 1..daysInMonth throws
 				// ArrayIndexOutOfBoundsException.
 				int day = record.getCount() - 1;
-				int value = countPerDay[day];
-				value = value + record.getProgress();
-				countPerDay[day] = value;
+				countPerDay[day] += record.getProgress();
 			}
 			for (int index = 0; index < countPerDay.length; index++) {
 				dateList.add((double) (index + 1));
