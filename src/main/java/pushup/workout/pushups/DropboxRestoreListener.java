@@ -8,8 +8,8 @@ import pushup.workout.common.AnalyticsTracker;
  * Logs the choice, starts a Dropbox restore, then closes the picker.
  */
 class DropboxRestoreListener implements View.OnClickListener{
-    final BackupRestoreDialog2 dialog;
-    DropboxRestoreListener(BackupRestoreDialog2 dialog){
+    final RestoreDialog dialog;
+    DropboxRestoreListener(RestoreDialog dialog){
         this.dialog=dialog;
     }
 

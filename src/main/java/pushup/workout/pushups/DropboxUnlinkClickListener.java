@@ -6,8 +6,8 @@ import android.view.View;
  * Opens the logout confirmation, then closes this dialog, which the confirmation outlives.
  */
 class DropboxUnlinkClickListener implements View.OnClickListener{
-    final BackupRestoreDialog2 dialog;
-    DropboxUnlinkClickListener(BackupRestoreDialog2 dialog){
+    final RestoreDialog dialog;
+    DropboxUnlinkClickListener(RestoreDialog dialog){
         this.dialog=dialog;
     }
 

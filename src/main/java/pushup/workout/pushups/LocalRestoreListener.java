@@ -8,8 +8,8 @@ import pushup.workout.common.AnalyticsTracker;
  * Logs the choice, starts a restore from local storage, then closes the picker.
  */
 class LocalRestoreListener implements View.OnClickListener{
-	final BackupRestoreDialog2 dialog;
-	LocalRestoreListener(BackupRestoreDialog2 dialog){
+	final RestoreDialog dialog;
+	LocalRestoreListener(RestoreDialog dialog){
 		this.dialog=dialog;
 	}
 

@@ -69,7 +69,7 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
                 if (PreferenceStore.hasDropbox(activity)) {
                     AnalyticsTracker.sendEvent(activity, "Setting",
                             "RestoreItem", "RestoreDialog", 0L);
-                    BackupRestoreDialog2 dialog2 = new BackupRestoreDialog2(activity, activity.resultHandler);
+                    RestoreDialog dialog2 = new RestoreDialog(activity, activity.resultHandler);
                     activity.showDialog(dialog2);
                     return;
                 }

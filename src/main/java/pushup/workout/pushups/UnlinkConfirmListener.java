@@ -9,8 +9,8 @@ import pushup.workout.common.AnalyticsTracker;
  * screen view.
  */
 class UnlinkConfirmListener implements DialogInterface.OnClickListener{
-    final BackupRestoreDialog2 dialog;
-    UnlinkConfirmListener(BackupRestoreDialog2 dialog){
+    final RestoreDialog dialog;
+    UnlinkConfirmListener(RestoreDialog dialog){
         this.dialog=dialog;
     }
     @Override

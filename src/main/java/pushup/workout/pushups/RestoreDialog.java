@@ -20,17 +20,17 @@ import pushup.workout.pushups.prefs.PreferenceStore;
  * BackupManager; the one-argument constructor leaves it null and the first Dropbox check would
  * then throw.
  */
-public class BackupRestoreDialog2 extends Dialog{
+public class RestoreDialog extends Dialog{
 	private RelativeLayout dropboxLayout,localLayout;
 	private TextView titleText,accountName,dropboxTimeText,dropboxTimeTip;
 	private LinearLayout dropboxTimeLayout;
 	private ImageView dropboxStatusIcon;
 	BackupManager backupManager;
-	public BackupRestoreDialog2(Context context,BackupManager backupManager){
+	public RestoreDialog(Context context,BackupManager backupManager){
 		this(context);
 		this.backupManager=backupManager;
 	}
-	public BackupRestoreDialog2(Context context){
+	public RestoreDialog(Context context){
 		super(context,R.style.dialog);
 	}
     @Override  
