@@ -6,8 +6,8 @@ import android.view.View;
  * Opens the logout confirmation, then closes the backup dialog, which the confirmation outlives.
  */
 class DropboxAccountClickListener implements View.OnClickListener{
-    final BackupRestoreDialog dialog;
-    DropboxAccountClickListener(BackupRestoreDialog dialog){
+    final BackupDialog dialog;
+    DropboxAccountClickListener(BackupDialog dialog){
         this.dialog=dialog;
     }
 

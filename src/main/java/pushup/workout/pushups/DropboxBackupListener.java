@@ -8,8 +8,8 @@ import pushup.workout.common.AnalyticsTracker;
  * Logs the choice, starts a Dropbox backup, then closes the backup dialog.
  */
 class DropboxBackupListener implements View.OnClickListener{
-    final BackupRestoreDialog dialog;
-    DropboxBackupListener(BackupRestoreDialog dialog){
+    final BackupDialog dialog;
+    DropboxBackupListener(BackupDialog dialog){
         this.dialog=dialog;
     }
 

@@ -9,8 +9,8 @@ import pushup.workout.common.AnalyticsTracker;
  * background and records the unlink screen view.
  */
 class DropboxLogoutConfirmListener implements DialogInterface.OnClickListener{
-    final BackupRestoreDialog dialog;
-    DropboxLogoutConfirmListener(BackupRestoreDialog dialog){
+    final BackupDialog dialog;
+    DropboxLogoutConfirmListener(BackupDialog dialog){
         this.dialog=dialog;
     }
     @Override

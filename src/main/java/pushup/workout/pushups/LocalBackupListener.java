@@ -8,8 +8,8 @@ import pushup.workout.common.AnalyticsTracker;
  * Logs the choice, starts a backup to local storage, then closes the backup dialog.
  */
 class LocalBackupListener implements View.OnClickListener{
-	final BackupRestoreDialog dialog;
-	LocalBackupListener(BackupRestoreDialog dialog){
+	final BackupDialog dialog;
+	LocalBackupListener(BackupDialog dialog){
 		this.dialog=dialog;
 	}
 

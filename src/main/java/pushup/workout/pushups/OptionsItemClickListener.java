@@ -57,7 +57,7 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
                     // Recorded before the dialog opens, on the backup path only; restore does not
                     // set it.
                     PreferenceStore.markDropboxUsed(activity);
-                    BackupRestoreDialog dialog = new BackupRestoreDialog(activity, activity.resultHandler);
+                    BackupDialog dialog = new BackupDialog(activity, activity.resultHandler);
                     activity.showDialog(dialog);
                     return;
                 }

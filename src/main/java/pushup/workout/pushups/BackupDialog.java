@@ -19,7 +19,7 @@ import pushup.workout.pushups.prefs.PreferenceStore;
  * Backup target chooser offering Dropbox or local storage. backupManager must be set before
  * onCreate, since it is used there without a check.
  */
-public class BackupRestoreDialog extends Dialog {
+public class BackupDialog extends Dialog {
 
 	private TextView timeText;
 	private TextView timeTipText;
@@ -38,11 +38,11 @@ public class BackupRestoreDialog extends Dialog {
 	 * This constructor leaves backupManager null, so showing a dialog built with it fails in
 	 * refreshDropboxStatus.
 	 */
-	public BackupRestoreDialog(Context context) {
+	public BackupDialog(Context context) {
 		super(context, R.style.dialog);
 	}
 
-	public BackupRestoreDialog(Context context, BackupManager backupManager) {
+	public BackupDialog(Context context, BackupManager backupManager) {
 		this(context);
 		this.backupManager = backupManager;
 	}
