@@ -266,7 +266,7 @@ public class OptionsActivity extends LanguageActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
         builder.setTitle(R.string.option_clear_dialog);
         builder.setPositiveButton(R.string.yes, new ClearDataClickListener(this, this));
-        builder.setNegativeButton(R.string.no, new DismissClickListener2(
+        builder.setNegativeButton(R.string.no, new ClearDataCancelListener(
                 this));
         showDialog(builder.create());
     }

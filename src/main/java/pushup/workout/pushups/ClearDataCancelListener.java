@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only dismisses the dialog.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class ClearDataCancelListener implements DialogInterface.OnClickListener {
     final OptionsActivity activity;
 
-    DismissClickListener2(OptionsActivity host) {
+    ClearDataCancelListener(OptionsActivity host) {
         activity = host;
     }
 
