@@ -43,7 +43,7 @@ import pushup.workout.pushups.prefs.PreferenceStore;
 
 public class OptionsActivity extends LanguageActivity {
 
-    CountDialog helper;
+    ShareHelper helper;
     private View footerView;
     /**
      * When false, onPause keeps the receiver registered; toggleSync clears it while sign-in runs
@@ -82,7 +82,7 @@ public class OptionsActivity extends LanguageActivity {
         if (viewFailed)
             return;
 
-        helper = new CountDialog(this);
+        helper = new ShareHelper(this);
         resultHandler = new BackupManager(this);
         syncEnabled = PreferenceStore.isSyncGoogleFit(this);
         setupList();

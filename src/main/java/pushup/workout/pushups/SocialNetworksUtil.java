@@ -3,15 +3,15 @@ package pushup.workout.pushups;
 import android.app.Activity;
 
 /**
- * Share entry points of the result screens; CountDialog does the sharing.
+ * Share entry points of the result screens; ShareHelper does the sharing.
  */
 public class SocialNetworksUtil {
 
     public static void sharePushUpPractice(Activity activity, int count) {
-        new CountDialog(activity).show(count);
+        new ShareHelper(activity).show(count);
     }
 
     public static void sharePushUpTraining(Activity activity, int count) {
-        new CountDialog(activity).showRecord(count);
+        new ShareHelper(activity).showRecord(count);
     }
 }

@@ -12,7 +12,7 @@ class StatisticDetailClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        CountDialog countDialog=new CountDialog(activity);
+        ShareHelper countDialog=new ShareHelper(activity);
         countDialog.show(activity.count);
     }
 }

@@ -2,7 +2,7 @@ package pushup.workout.pushups.frag;
 
 import android.view.View;
 
-import pushup.workout.pushups.CountDialog;
+import pushup.workout.pushups.ShareHelper;
 
 class ResultPrimaryClickListener implements View.OnClickListener {
     final ResultFragment fragment;
@@ -14,6 +14,6 @@ class ResultPrimaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the count read from the arguments.
-        new CountDialog(fragment.activity).showRecord(fragment.number);
+        new ShareHelper(fragment.activity).showRecord(fragment.number);
     }
 }

@@ -2,7 +2,7 @@ package pushup.workout.pushups.frag;
 
 import android.view.View;
 
-import pushup.workout.pushups.CountDialog;
+import pushup.workout.pushups.ShareHelper;
 
 class ResultSecondaryClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ResultSecondaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Used when the fragment was opened for a task result.
-        new CountDialog(fragment.activity).showTask();
+        new ShareHelper(fragment.activity).showTask();
     }
 }

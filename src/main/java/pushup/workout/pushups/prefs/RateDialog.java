@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import pushup.workout.common.AnalyticsTracker;
-import pushup.workout.pushups.CountDialog;
+import pushup.workout.pushups.ShareHelper;
 import pushup.workout.pushups.R;
 import pushup.workout.pushups.dialog.AppAlertDialogBuilder;
 
@@ -32,7 +32,7 @@ public class RateDialog
 	int rating;
 	Activity activity;
 	DialogManager listener;
-	CountDialog feedbackSender;
+	ShareHelper feedbackSender;
 	private ImageView star1Image;
     private ImageView star2Image;
     private ImageView star3Image;
@@ -55,7 +55,7 @@ public class RateDialog
 	{
 		this.activity = paramActivity;
 		this.listener = paramDismissListener;
-		this.feedbackSender = new CountDialog(paramActivity);
+		this.feedbackSender = new ShareHelper(paramActivity);
 	}
 
 	/**

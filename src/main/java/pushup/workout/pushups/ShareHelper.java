@@ -8,11 +8,11 @@ import android.net.Uri;
  * Share and feedback helper: shares counts, training results and the app through a chooser, and
  * opens a mail for feedback or for help with translations. SocialNetworksUtil's shares come here.
  */
-public class CountDialog {
+public class ShareHelper {
 
     final Activity activity;
 
-    public CountDialog(Activity activity) {
+    public ShareHelper(Activity activity) {
         this.activity = activity;
     }
 
