@@ -19,21 +19,21 @@ public class ShareHelper {
     /**
      * Shares the reps of a free practice.
      */
-    public void show(int count) {
+    public void sharePractice(int count) {
         share(activity.getString(R.string.share_practice_text, count));
     }
 
     /**
      * Shares the reps of a training session.
      */
-    public void showRecord(int count) {
+    public void shareTraining(int count) {
         share(activity.getString(R.string.share_training_text, count));
     }
 
     /**
      * Shares that the day's training is done.
      */
-    public void showTask() {
+    public void shareTask() {
         share(activity.getString(R.string.share_task_text));
     }
 

@@ -8,10 +8,10 @@ import android.app.Activity;
 public class SocialNetworksUtil {
 
     public static void sharePushUpPractice(Activity activity, int count) {
-        new ShareHelper(activity).show(count);
+        new ShareHelper(activity).sharePractice(count);
     }
 
     public static void sharePushUpTraining(Activity activity, int count) {
-        new ShareHelper(activity).showRecord(count);
+        new ShareHelper(activity).shareTraining(count);
     }
 }

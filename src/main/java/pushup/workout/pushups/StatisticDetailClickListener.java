@@ -13,6 +13,6 @@ class StatisticDetailClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         ShareHelper countDialog=new ShareHelper(activity);
-        countDialog.show(activity.count);
+        countDialog.sharePractice(activity.count);
     }
 }

@@ -14,6 +14,6 @@ class ResultPrimaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the count read from the arguments.
-        new ShareHelper(fragment.activity).showRecord(fragment.number);
+        new ShareHelper(fragment.activity).shareTraining(fragment.number);
     }
 }

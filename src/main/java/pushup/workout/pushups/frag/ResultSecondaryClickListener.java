@@ -15,6 +15,6 @@ class ResultSecondaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Used when the fragment was opened for a task result.
-        new ShareHelper(fragment.activity).showTask();
+        new ShareHelper(fragment.activity).shareTask();
     }
 }
