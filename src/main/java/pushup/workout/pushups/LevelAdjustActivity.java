@@ -39,13 +39,13 @@ public class LevelAdjustActivity extends LanguageActivity {
 
             WorkoutSettings setting = WorkoutDatabase.getInstance().loadLastRecord(this, RecordType.TRAINING);
             if (setting != null) {
-                int level = setting.getRest();
+                int plan = setting.getRest();
 
                 int target = setting.getTarget();
 
                 // The stored position is the level block times 9, plus plan%3 and target*3. For
                 // example, rest 4 with target 2 gives 9+1+6=16.
-                selectedPosition = ((level / 3 % 8) * 9 + (level % 3)) + target * 3;
+                selectedPosition = ((plan / 3 % 8) * 9 + (plan % 3)) + target * 3;
 
                 selectedPosition = mapPosition(selectedPosition);
 
@@ -74,19 +74,19 @@ public class LevelAdjustActivity extends LanguageActivity {
 
         // The offset within a block is read as target*3+plan here, which is the reverse of what
         // mapPosition produced.
-        int targetSet = selectedPosition % 9;
+        int offset = selectedPosition % 9;
 
-        int rest = targetSet / 3;
+        int session = offset / 3;
 
-        // Preset is the plan index: block times 3 plus plan offset. For example, position 16 gives
+        // The plan index is block times 3 plus plan offset. For example, position 16 gives
         // 7/3=2 and 1*3, so 2+3=5.
-        int preset = rest + selectedPosition / 9 % 8 * 3;
+        int plan = session + selectedPosition / 9 % 8 * 3;
 
 
-        int target = targetSet % 3;
+        int target = offset % 3;
 
         // The level is the sheet number, as a level test and "too hard" store it.
-        PreferenceStore.setLevel(this, preset / 3 + 1);
+        PreferenceStore.setLevel(this, plan / 3 + 1);
 
         Date date = new Date();
 
@@ -97,7 +97,7 @@ public class LevelAdjustActivity extends LanguageActivity {
         setting.setDay(date.getYear() + 1900);
         setting.setSet(date.getMonth() + 1);
         setting.setCount(date.getDate());
-        setting.setRest(preset);
+        setting.setRest(plan);
         setting.setTarget(target);
         setting.setProgress(progress);
         setting.setPlan(RecordType.TRAINING);
@@ -140,11 +140,11 @@ public class LevelAdjustActivity extends LanguageActivity {
 
         int totalPosition = position;
 
-        int level = totalPosition % 9;
+        int offset = totalPosition % 9;
 
-        int row = level / 3;
+        int row = offset / 3;
 
-        int column = level % 3;
+        int column = offset % 3;
 
         totalPosition = totalPosition / 9 * 9 + column * 3 + row;
 
