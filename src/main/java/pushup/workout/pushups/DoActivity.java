@@ -58,8 +58,8 @@ public class DoActivity extends LanguageActivity implements LightChangeListener 
      * Time of the last counted rep. It only moves forward when a rep is accepted, so rejected
      * presses do not reset the gap.
      */
-    private long firstTime;
-    private long secondTime;
+    private long lastRepTime;
+    private long pressTime;
 
     private View startButton;
     private AutoBgButton continueButton;
@@ -774,16 +774,16 @@ public class DoActivity extends LanguageActivity implements LightChangeListener 
 
         rippleView.setPressed(false);
 
-        Log.d("COUNT", "FirstTime:" + firstTime + " SecondTime" + secondTime);
+        Log.d("COUNT", "FirstTime:" + lastRepTime + " SecondTime" + pressTime);
 
         // A switch between touch and light input needs more than 800 ms since the last rep. The
         // same input needs more than 500 ms. Faster presses are ignored.
-        if (currentSide != previousSide && (secondTime - firstTime) > 800) {
+        if (currentSide != previousSide && (pressTime - lastRepTime) > 800) {
             advanceCount();
-            firstTime = secondTime;
-        } else if (currentSide == previousSide && (secondTime - firstTime) > 500) {
+            lastRepTime = pressTime;
+        } else if (currentSide == previousSide && (pressTime - lastRepTime) > 500) {
             advanceCount();
-            firstTime = secondTime;
+            lastRepTime = pressTime;
         }
 
     }
@@ -791,7 +791,7 @@ public class DoActivity extends LanguageActivity implements LightChangeListener 
     private void handlePress() {
 
         rippleView.setPressed(true);
-        secondTime = System.currentTimeMillis();
+        pressTime = System.currentTimeMillis();
     }
 
     /**
