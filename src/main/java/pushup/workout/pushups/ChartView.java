@@ -66,21 +66,21 @@ public class ChartView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         
-        int c1leftpadding = ScreenUtil.dpToPx(context, 60);
+        int sideBarWidth = ScreenUtil.dpToPx(context, 60);
         
         // col 1
-        canvas.drawRect(0, this.chartHeight - columnHeightCol, c1leftpadding, this.chartHeight, this.colorPaint);
+        canvas.drawRect(0, this.chartHeight - columnHeightCol, sideBarWidth, this.chartHeight, this.colorPaint);
         
         // col 2
-        int c2width = ScreenUtil.dpToPx(context, 30);
+        int halfMiddleWidth = ScreenUtil.dpToPx(context, 30);
         // The middle bar is centred with 30 dp on each side; the outer bars are 60 dp wide and
         // flush with the edges.
-        float c2leftpadding = this.chartWidth * 0.5f;
-        canvas.drawRect(c2leftpadding - c2width, this.chartHeight - columnHeightCol2, c2leftpadding + c2width, this.chartHeight, this.colorPaint);
+        float middleCentre = this.chartWidth * 0.5f;
+        canvas.drawRect(middleCentre - halfMiddleWidth, this.chartHeight - columnHeightCol2, middleCentre + halfMiddleWidth, this.chartHeight, this.colorPaint);
         
         // col 3
-        float c3leftpadding = this.chartWidth - c1leftpadding;
-        canvas.drawRect(c3leftpadding, this.chartHeight - columnHeightCol3, this.chartWidth, this.chartHeight, this.colorPaint);
+        float rightBarLeft = this.chartWidth - sideBarWidth;
+        canvas.drawRect(rightBarLeft, this.chartHeight - columnHeightCol3, this.chartWidth, this.chartHeight, this.colorPaint);
     }
 
     public void setValues (float c1, float c2, float c3) {
