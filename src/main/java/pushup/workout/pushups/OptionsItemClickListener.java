@@ -57,7 +57,7 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
                     // Recorded before the dialog opens, on the backup path only; restore does not
                     // set it.
                     PreferenceStore.markDropboxUsed(activity);
-                    BackupRestoreDialog dialog = new BackupRestoreDialog(activity, activity.resultHandler);
+                    BackupDialog dialog = new BackupDialog(activity, activity.resultHandler);
                     activity.showDialog(dialog);
                     return;
                 }
@@ -69,7 +69,7 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
                 if (PreferenceStore.hasDropbox(activity)) {
                     AnalyticsTracker.sendEvent(activity, "Setting",
                             "RestoreItem", "RestoreDialog", 0L);
-                    BackupRestoreDialog2 dialog2 = new BackupRestoreDialog2(activity, activity.resultHandler);
+                    RestoreDialog dialog2 = new RestoreDialog(activity, activity.resultHandler);
                     activity.showDialog(dialog2);
                     return;
                 }

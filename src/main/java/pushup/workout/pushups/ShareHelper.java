@@ -8,32 +8,32 @@ import android.net.Uri;
  * Share and feedback helper: shares counts, training results and the app through a chooser, and
  * opens a mail for feedback or for help with translations. SocialNetworksUtil's shares come here.
  */
-public class CountDialog {
+public class ShareHelper {
 
     final Activity activity;
 
-    public CountDialog(Activity activity) {
+    public ShareHelper(Activity activity) {
         this.activity = activity;
     }
 
     /**
      * Shares the reps of a free practice.
      */
-    public void show(int count) {
+    public void sharePractice(int count) {
         share(activity.getString(R.string.share_practice_text, count));
     }
 
     /**
      * Shares the reps of a training session.
      */
-    public void showRecord(int count) {
+    public void shareTraining(int count) {
         share(activity.getString(R.string.share_training_text, count));
     }
 
     /**
      * Shares that the day's training is done.
      */
-    public void showTask() {
+    public void shareTask() {
         share(activity.getString(R.string.share_task_text));
     }
 
