@@ -115,7 +115,7 @@ public class ExitDialog extends DialogFragment implements View.OnClickListener {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 imageView.setLayoutParams(layoutParams);
-                imageView.setImageResource(DrawableRes2.icon_star);
+                imageView.setImageResource(DrawableRes.icon_star);
                 rateLayout.addView(imageView);
             }
             // Example: a rating of 7 gives three full stars and one half star; 0 adds none.
@@ -125,7 +125,7 @@ public class ExitDialog extends DialogFragment implements View.OnClickListener {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 imageView.setLayoutParams(layoutParams);
-                imageView.setImageResource(DrawableRes2.icon_halfstar);
+                imageView.setImageResource(DrawableRes.icon_halfstar);
                 rateLayout.addView(imageView);
             }
         } catch (NullPointerException e) {

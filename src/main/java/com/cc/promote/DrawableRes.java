@@ -4,7 +4,7 @@ package com.cc.promote;
  * Fixed drawable resource ids; they must stay in step with the app's built resources, since
  * nothing here checks them.
  */
-public final class DrawableRes2 {
+public final class DrawableRes {
 	public static final int bgdialog_dark_normal= 2130837591;
 
 	public static final int bgdialog_light_normal= 2130837592;
