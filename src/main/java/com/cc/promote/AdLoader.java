@@ -41,14 +41,14 @@ public class AdLoader {
 	}
 
 	private void loadBanner(Context context) {
-		String d = PromoteStats.getAdListJson(context);
+		String adListJson = PromoteStats.getAdListJson(context);
 		// Empty or "[]" stored JSON leaves banner null without parsing.
-		if (d.equals("") || d.equals("[]")) {
+		if (adListJson.equals("") || adListJson.equals("[]")) {
 			return;
 		}
 
 		try {
-			JSONArray array = new JSONArray(d);
+			JSONArray array = new JSONArray(adListJson);
 			ArrayList<AdItem> adItems = new ArrayList<AdItem>();
 			// Any entry missing one of the three keys throws, discarding the whole list and
 			// leaving banner null.
