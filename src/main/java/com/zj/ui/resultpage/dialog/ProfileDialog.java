@@ -109,7 +109,7 @@ public class ProfileDialog extends DialogFragment {
         // Uses UTC, so the picker's year, month and day match the stored millis in UTC whatever
         // the device's time zone.
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        calendar.set(1990,0,1,0,0,0);
+        calendar.set(1990,Calendar.JANUARY,1,0,0,0);
         calendar.set(Calendar.MILLISECOND, 0);
         // A zero birthMillis keeps the default date set just above; any other value replaces it.
         calendar.setTimeInMillis(this.birthMillis == 0 ? calendar.getTimeInMillis() : this.birthMillis);

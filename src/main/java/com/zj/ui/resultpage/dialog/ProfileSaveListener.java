@@ -23,17 +23,16 @@ class ProfileSaveListener implements DialogInterface.OnClickListener {
             // The date is built in UTC, so the same picked day gives the same millis in every
             // device time zone.
             calendar.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-            // The field numbers are the Calendar constants YEAR, MONTH, and DAY_OF_MONTH. The
-            // month is zero-based, just as DatePicker returns it.
-            calendar.set(1, this.dialog.datePicker.getYear());
-            calendar.set(2, this.dialog.datePicker.getMonth());
-            calendar.set(5, this.dialog.datePicker.getDayOfMonth());
+            // The month is zero-based, just as DatePicker returns it.
+            calendar.set(Calendar.YEAR, this.dialog.datePicker.getYear());
+            calendar.set(Calendar.MONTH, this.dialog.datePicker.getMonth());
+            calendar.set(Calendar.DAY_OF_MONTH, this.dialog.datePicker.getDayOfMonth());
             // HOUR_OF_DAY, MINUTE, SECOND, and MILLISECOND are all cleared, so the result is
             // midnight UTC of the picked day.
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             // The gender value is passed on as it was last set by the gender buttons.
             this.dialog.callback.onDateSelected(this.dialog.gender, calendar.getTimeInMillis());
         }
