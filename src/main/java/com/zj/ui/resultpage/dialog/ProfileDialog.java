@@ -99,7 +99,7 @@ public class ProfileDialog extends DialogFragment {
     }
 
     private void setupDatePicker() {
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             // Keeps the view hierarchy from restoring the picker's own state, so after recreation
             // it shows the date passed to init.
             datePicker.setSaveFromParentEnabled(false);
@@ -117,7 +117,7 @@ public class ProfileDialog extends DialogFragment {
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new ProfileDateChangedListener(this));
 
         // Both helpers work on NumberPicker, which needs API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             PickerHelper.styleNumberPickers(activity, datePicker);
             PickerHelper.hideDatePickerFields(datePicker);
         }

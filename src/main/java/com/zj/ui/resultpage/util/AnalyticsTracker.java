@@ -28,7 +28,7 @@ public class AnalyticsTracker {
     }
 
     private boolean isSupported() {
-        return Build.VERSION.SDK_INT >= 5;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
     }
 
     public static void sendEvent(Context context, String category, String action, String name, Long value) {

@@ -10,6 +10,7 @@ package com.zj.ui.resultpage.util;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -22,7 +23,7 @@ import java.lang.reflect.Field;
 public class PickerHelper {
 
     // Replaces the selection divider of every NumberPicker in the view tree via reflection
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void styleNumberPickers(Context context, ViewGroup group) {
 
         int count = group.getChildCount();
