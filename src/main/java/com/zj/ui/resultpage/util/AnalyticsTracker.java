@@ -32,8 +32,8 @@ public class AnalyticsTracker {
     }
 
     public static void sendEvent(Context context, String category, String action, String name, Long value) {
-        AnalyticsTracker thi = getInstance();
-        if (thi == null || !thi.isSupported())
+        AnalyticsTracker analyticsTracker = getInstance();
+        if (analyticsTracker == null || !analyticsTracker.isSupported())
             return;
         try {
             HitBuilders.EventBuilder e = new HitBuilders.EventBuilder();
@@ -42,7 +42,7 @@ public class AnalyticsTracker {
             e.setLabel(name);
             if (value != null)
                 e.setValue(value);
-            Tracker t = thi.getTracker(context);
+            Tracker t = analyticsTracker.getTracker(context);
             t.send(e.build());
         } catch (Exception e) {
             e.printStackTrace();
