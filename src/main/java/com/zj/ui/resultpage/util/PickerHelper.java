@@ -69,23 +69,23 @@ public class PickerHelper {
 
         // The spinners may live on a delegate object instead; if that field is missing this
         // returns null and the delegate step is skipped.
-        Object object = getPickerField(datePicker, "mDelegate");
-        if (object != null) {
-            hideField(object, "mDaySpinner");
-            hideField(object, "mMonthSpinner");
+        Object delegate = getPickerField(datePicker, "mDelegate");
+        if (delegate != null) {
+            hideField(delegate, "mDaySpinner");
+            hideField(delegate, "mMonthSpinner");
         }
     }
 
-    private static void hideField(Object datePicker, String fieldName) {
+    private static void hideField(Object owner, String fieldName) {
         try {
 
             // Looks only at fields declared by the object's exact runtime class, not at its
             // superclasses.
-            Field field = datePicker.getClass().getDeclaredField(fieldName);
+            Field field = owner.getClass().getDeclaredField(fieldName);
             field.setAccessible(true);
             // A null field value throws NullPointerException here, and the catch below absorbs
             // that too.
-            View view = (View) field.get(datePicker);
+            View view = (View) field.get(owner);
             view.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
