@@ -181,12 +181,11 @@ public class BMIView extends View{
 		cursorY=barStartY=0;
     }
 
-	public void setBMIValue(double bmiValue2){
+	public void setBMIValue(double bmiValue){
 		// The stored value is rounded to one decimal, e.g. 18.46 becomes 18.5, but the level below
 		// uses the unrounded input, so near a threshold the marker and level can come from
 		// different values.
-		this.bmiValue=new BigDecimal(bmiValue2).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-		double bmiValue=bmiValue2;
+		this.bmiValue=new BigDecimal(bmiValue).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 		// Levels start at thresholds[1]; anything below 16, including 0 and values under 15, is
 		// level 0.
 		if(bmiValue<bmiThresholds[1]){
