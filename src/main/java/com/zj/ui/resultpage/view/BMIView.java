@@ -128,7 +128,7 @@ public class BMIView extends View{
 		float blankPercent=getBlankPercent();
 		// Each weight shrinks by 5 gaps' worth so that bands plus five gaps still total the width;
 		// blankPercent above 0.2 makes widths negative.
-		float[] segmentWeights2=new float[]{
+		float[] scaledWeights=new float[]{
 				segmentWeights[0]*(1-blankPercent*5),
 				segmentWeights[1]*(1-blankPercent*5),
 				segmentWeights[2]*(1-blankPercent*5),
@@ -136,9 +136,9 @@ public class BMIView extends View{
 				segmentWeights[4]*(1-blankPercent*5),
 				segmentWeights[5]*(1-blankPercent*5)
 		};
-        float[] widths=new float[segmentWeights2.length];
-        for(int i=0;i<segmentWeights2.length;i++){
-            widths[i]=viewWidth*segmentWeights2[i];
+        float[] widths=new float[scaledWeights.length];
+        for(int i=0;i<scaledWeights.length;i++){
+            widths[i]=viewWidth*scaledWeights[i];
         }
         barHeight=viewWidth*0.13176471f;
 		barGap=(viewWidth)*blankPercent;
@@ -343,9 +343,9 @@ public class BMIView extends View{
 			// 54% across that band's pixel range.
 			float minSegLine=bmiThresholds[bmiLevel];
 			float maxSegLine=bmiThresholds[bmiLevel+1];
-			float minPiexlVal=segmentBounds[bmiLevel*2];
-			float maxPiexlVal=segmentBounds[bmiLevel*2+1];
-			rulerValue=((bmiValue-minSegLine)/(maxSegLine-minSegLine))*(maxPiexlVal-minPiexlVal)+minPiexlVal;
+			float minPixelVal=segmentBounds[bmiLevel*2];
+			float maxPixelVal=segmentBounds[bmiLevel*2+1];
+			rulerValue=((bmiValue-minSegLine)/(maxSegLine-minSegLine))*(maxPixelVal-minPixelVal)+minPixelVal;
 		}
 		canvas.drawRect(rulerValue-getRulerWidth()/2f, rulerY, rulerValue+getRulerWidth()/2f, rulerY + barHeight, rulerPaint);
     }
