@@ -8,27 +8,27 @@ import android.graphics.Color;
  */
 public class BmiColorPalette {
     
-    public static int getBmiUnderweightColor(){
+    public static int getSeverelyUnderweightColor(){
         return Color.parseColor("#bbe0fa");
     }
 
-    public static int getHealthyColor(){
+    public static int getUnderweightColor(){
         return Color.parseColor("#b9cbf9");
     }
 
-    public static int getOverweightColor(){
+    public static int getHealthyColor(){
         return Color.parseColor("#a7dbb5");
     }
 
-    public static int getModerateObeseColor(){
+    public static int getOverweightColor(){
         return Color.parseColor("#e0eca8");
     }
 
-    public static int getObeseColor(){
+    public static int getModeratelyObeseColor(){
         return Color.parseColor("#f9eabf");
     }
 
-    public static int getSevereObeseColor(){
+    public static int getSeverelyObeseColor(){
         return Color.parseColor("#fbc0c6");
     }
     
@@ -38,12 +38,12 @@ public class BmiColorPalette {
     public static int[] getAllColors() {
         // Order must match the six BMIView level indexes; index 0 is drawn as the leftmost band.
         return new int[]{
-            getBmiUnderweightColor(),  // BMI < 16.0
-            getHealthyColor(),           // 16.0 <= BMI < 18.5
-            getOverweightColor(),    // 18.5 <= BMI < 25.0
-            getModerateObeseColor(),    // 25.0 <= BMI < 30.0
-            getObeseColor(),                 // 30.0 <= BMI < 35.0
-            getSevereObeseColor()        // BMI >= 35.0
+            getSeverelyUnderweightColor(),  // BMI < 16.0
+            getUnderweightColor(),           // 16.0 <= BMI < 18.5
+            getHealthyColor(),    // 18.5 <= BMI < 25.0
+            getOverweightColor(),    // 25.0 <= BMI < 30.0
+            getModeratelyObeseColor(),                 // 30.0 <= BMI < 35.0
+            getSeverelyObeseColor()        // BMI >= 35.0
         };
     }
 }
