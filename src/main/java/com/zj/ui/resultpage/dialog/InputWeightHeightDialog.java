@@ -354,7 +354,7 @@ public class InputWeightHeightDialog extends DialogFragment {
         // the callback is optional here.
         super.onCancel(dialog);
         if (callback != null) {
-            callback.onCancel2();
+            callback.onWeightHeightCancel();
         }
     }
 }

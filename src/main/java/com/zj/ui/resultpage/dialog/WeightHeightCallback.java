@@ -10,5 +10,5 @@ public interface WeightHeightCallback {
 
     void onConfirm(double weight, double height);
 
-    void onCancel2();
+    void onWeightHeightCancel();
 }

@@ -14,7 +14,7 @@ class WeightHeightCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (dialog.callback != null) {
-            dialog.callback.onCancel2();
+            dialog.callback.onWeightHeightCancel();
 
         }
         // Cancel tells the callback first, when one is set, then logs the event, then closes the

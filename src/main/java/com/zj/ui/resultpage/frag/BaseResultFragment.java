@@ -590,7 +590,7 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
     protected abstract void refreshUi();
 
     @Override
-    public void onCancel2() {
+    public void onWeightHeightCancel() {
         updateUnitButtons();
         // The field is re-read and rewritten so it shows the formatted value with its unit after
         // the dialog is cancelled.

@@ -281,7 +281,7 @@ public class WeightInputPresenter implements WeightHeightCallback {
     }
 
     @Override
-    public void onCancel2() {
+    public void onWeightHeightCancel() {
         resetUnitHighlight();
         showWeight(weightValue);
     }
