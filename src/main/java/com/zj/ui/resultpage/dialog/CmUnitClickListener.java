@@ -26,7 +26,7 @@ class CmUnitClickListener  implements View.OnClickListener{
             // old unit.
             double h = dialog.getHeightCm();
             dialog.heightUnit = 0;
-            dialog.callback.onSelectionChanged(dialog.heightUnit);
+            dialog.callback.onHeightUnitChanged(dialog.heightUnit);
             dialog.updateUnitHighlights();
             dialog.updateHeightViews(h);
         }

@@ -24,7 +24,7 @@ class InUnitClickListener  implements View.OnClickListener{
             // Captured under the old unit, then redrawn as feet and inches by updateHeightViews.
             double h = dialog.getHeightCm();
             dialog.heightUnit = 3;
-            dialog.callback.onSelectionChanged(dialog.heightUnit);
+            dialog.callback.onHeightUnitChanged(dialog.heightUnit);
             dialog.updateUnitHighlights();
             dialog.updateHeightViews(h);
         }

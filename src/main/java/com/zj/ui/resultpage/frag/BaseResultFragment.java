@@ -119,7 +119,7 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
     protected int profileCodeDummyPlaceholder;
     protected long profileValue = 0;
 
-    protected int profileAge;
+    protected int heightUnit;
 
     /**
      * @param layoutInflater 布局控制器
@@ -283,7 +283,7 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
             InputWeightHeightDialog fragment = new InputWeightHeightDialog();
             // The weight is re-read from the field rather than taken from weightValue, so
             // unconfirmed typing is carried into the dialog.
-            fragment.setInitialValues(unitIndex, readWeightFromInput(), profileAge, heightValue,
+            fragment.setInitialValues(unitIndex, readWeightFromInput(), heightUnit, heightValue,
                     BaseResultFragment.this);
             fragment.show(((AppCompatActivity) activity).getSupportFragmentManager(),
                     "InputWeightHeightDialog");
@@ -608,13 +608,13 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
     }
 
     /**
-     * 记录当前选择
+     * 记录当前身高单位
      *
-     * @param selection 当前选择值
+     * @param heightUnit 身高单位
      */
     @Override
-    public void onSelectionChanged(int selection) {
-        this.profileAge = selection;
+    public void onHeightUnitChanged(int heightUnit) {
+        this.heightUnit = heightUnit;
     }
 
     /**

@@ -293,7 +293,7 @@ public class WeightInputPresenter implements WeightHeightCallback {
     }
 
     @Override
-    public void onSelectionChanged(int unit) {
+    public void onHeightUnitChanged(int unit) {
         heightUnit = unit;
         PrefsStore.setHeightUnit(activity, unit);
     }
