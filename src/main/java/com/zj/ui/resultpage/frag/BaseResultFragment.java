@@ -116,8 +116,8 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
     protected double weightValue = 0;
     protected double heightValue = 0;
 
-    protected int profileCodeDummyPlaceholder;
-    protected long profileValue = 0;
+    protected int gender;
+    protected long birthdayMillis = 0;
 
     protected int heightUnit;
 
@@ -474,9 +474,9 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
     }
 
     protected void updateCalories() {
-        // Calories are shown only when both a profile value and a weight exist; otherwise a hint
+        // Calories are shown only when both a birthday and a weight exist; otherwise a hint
         // invites the user to enter them.
-        if (profileValue == 0 || weightValue == 0D) {
+        if (birthdayMillis == 0 || weightValue == 0D) {
             caloriesText.setVisibility(View.GONE);
             inputCaloriesHint.setVisibility(View.VISIBLE);
         } else {
@@ -541,7 +541,7 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
                     .INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(weightInput.getWindowToken(), 0);
 
-            fragment.setProfile(profileCodeDummyPlaceholder, profileValue, BaseResultFragment
+            fragment.setProfile(gender, birthdayMillis, BaseResultFragment
                     .this);
             fragment.setTargetFragment(BaseResultFragment.this, 0);
             fragment.show(((AppCompatActivity) activity).getSupportFragmentManager(),
@@ -620,13 +620,13 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
     /**
      * 记录资料回调
      *
-     * @param profileCode  资料选择的代码
-     * @param profileValue 资料选择的值
+     * @param gender         性别
+     * @param birthdayMillis 生日
      */
     @Override
-    public void onDateSelected(int profileCode, long profileValue) {
-        this.profileCodeDummyPlaceholder = profileCode;
-        this.profileValue = profileValue;
+    public void onDateSelected(int gender, long birthdayMillis) {
+        this.gender = gender;
+        this.birthdayMillis = birthdayMillis;
         updateCalories();
     }
 
