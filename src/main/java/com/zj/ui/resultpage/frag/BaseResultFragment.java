@@ -356,7 +356,7 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
     protected double readWeightFromInput() {
         // On an empty field, a lone ".", or unparsable text, this returns 0, which callers treat
         // as "no weight".
-        double weightInput0 = 0;
+        double weight = 0;
         try {
             // Both unit labels are stripped, so text such as "70.00 kg" parses as 70.00 whatever
             // the current unit is.
@@ -364,13 +364,13 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
                     .replace(activity.getString(ResString.rp_kg), "").replace(activity.getString(ResString.rp_lb), "").trim();
             // The result is converted back from the displayed unit to the stored unit using the
             // current unitIndex, so unitIndex must still match the text when this runs.
-            weightInput0 =
+            weight =
                     UnitConverter.denormalizeWeight(Double.parseDouble(weightStr.equals("") ||
                             weightStr.equals(".") ? "0" : weightStr), unitIndex);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return weightInput0;
+        return weight;
     }
 
     final void showBmiPanel() {
