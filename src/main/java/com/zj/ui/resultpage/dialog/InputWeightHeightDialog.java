@@ -3,7 +3,7 @@
  * toggle. Callers pass initial values and a WeightHeightCallback before showing it. onCreateView
  * then binds the views and fills them, replacing both unit codes with those saved in PrefsStore.
  * The package-private fields are shared with separate listener classes, which read and change the
- * inputs, units and callback directly. Inputs show a number followed by a unit label; getWeightKg
+ * inputs, units and callback directly. Inputs show a number followed by a unit label; getWeightLb
  * and getHeightCm strip the labels and convert back to the units the initial values were given in.
  */
 package com.zj.ui.resultpage.dialog;
@@ -236,7 +236,7 @@ public class InputWeightHeightDialog extends DialogFragment {
      * Parses the weight field back to the base unit; a parse failure prints the stack trace and
      * returns 0.
      */
-    final double getWeightKg() {
+    final double getWeightLb() {
         double result = 0;
         try {
             // Strips both unit labels, so the value parses whichever unit is showing.

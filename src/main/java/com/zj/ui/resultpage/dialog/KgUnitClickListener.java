@@ -17,7 +17,7 @@ class KgUnitClickListener implements View.OnClickListener {
         // unit 1 is kilograms
         if (dialog.weightUnit != 1) {
             // The weight is read before the unit flips, so the value is taken under the old unit.
-            double weight = dialog.getWeightKg();
+            double weight = dialog.getWeightLb();
             dialog.weightUnit = 1;
             // The callback is called here without a null check, unlike the cancel and confirm
             // paths.

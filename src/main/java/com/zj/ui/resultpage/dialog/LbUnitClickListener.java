@@ -17,7 +17,7 @@ class LbUnitClickListener implements View.OnClickListener {
         // unit 0 is pounds
         if (dialog.weightUnit != 0) {
             // The weight is read before the unit flips, so the value is taken under the old unit.
-            double weight = dialog.getWeightKg();
+            double weight = dialog.getWeightLb();
             dialog.weightUnit = 0;
             // The callback is called here without a null check, unlike the cancel and confirm
             // paths.

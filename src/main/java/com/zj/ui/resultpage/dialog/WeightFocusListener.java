@@ -16,7 +16,7 @@ class WeightFocusListener implements View.OnFocusChangeListener {
         if (!b) {
             // When focus is lost, the field is rewritten as the normalized weight with two
             // decimals and the current unit label.
-            double weight = UnitConverter.normalizeWeight(dialog.getWeightKg(), dialog.weightUnit);
+            double weight = UnitConverter.normalizeWeight(dialog.getWeightLb(), dialog.weightUnit);
             dialog.weightInput.setText(UnitConverter.formatDecimal(2, weight) + " " + dialog.getUnitLabel(dialog.weightUnit));
         }
     }

@@ -15,7 +15,7 @@ class WeightHeightNextListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        double weight = dialog.getWeightKg();
+        double weight = dialog.getWeightLb();
         // Weight is accepted when it is zero or less, or between 44.09 and 2200.0 inclusive.
         // Anything between 0 and 44.09, or above 2200.0, is rejected.
         if (Double.compare(weight, 0) <= 0 || (Double.compare(weight, 44.09) >= 0 && Double.compare(weight, 2200.0) <= 0)) {

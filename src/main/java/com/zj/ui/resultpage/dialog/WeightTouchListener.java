@@ -25,11 +25,11 @@ class WeightTouchListener implements View.OnTouchListener{
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
         dialog.weightInput.requestFocus();
         // Example with code 1: "68.04 kg" round-trips to "68.04".
-        double weightKg = dialog.getWeightKg();
-        if (weightKg == 0) {
+        double weight = dialog.getWeightLb();
+        if (weight == 0) {
             dialog.weightInput.setText("");
         } else {
-            double normalized = UnitConverter.normalizeWeight(weightKg, dialog.weightUnit);
+            double normalized = UnitConverter.normalizeWeight(weight, dialog.weightUnit);
             dialog.weightInput.setText(UnitConverter.formatDecimal(2, normalized));
         }
 
