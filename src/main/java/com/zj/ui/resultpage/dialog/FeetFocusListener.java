@@ -13,8 +13,8 @@ class FeetFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (!b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
             double height = UnitConverter.normalizeHeight(dialog.getHeightCm(), dialog.heightUnit);
             // On blur the feet field shows only the whole-feet part of the normalized height, with
             // the feet label.

@@ -13,8 +13,8 @@ class HeightFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (!b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
             double height = UnitConverter.normalizeHeight(dialog.getHeightCm(), dialog.heightUnit);
             // The height always shows with one decimal and the centimetre label.
             dialog.heightCmInput.setText(UnitConverter.formatDecimal(1, height) + " " + dialog.getString(ResString.rp_cm));

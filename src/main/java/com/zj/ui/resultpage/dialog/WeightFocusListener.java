@@ -12,8 +12,8 @@ class WeightFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (!b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
             // When focus is lost, the field is rewritten as the normalized weight with two
             // decimals and the current unit label.
             double weight = UnitConverter.normalizeWeight(dialog.getWeightLb(), dialog.weightUnit);
