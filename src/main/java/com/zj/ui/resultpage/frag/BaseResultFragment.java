@@ -116,10 +116,10 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
     protected double weightValue = 0;
     protected double heightValue = 0;
 
-    protected int profileCodeDummyPlaceholder;
-    protected long profileValue = 0;
+    protected int gender;
+    protected long birthdayMillis = 0;
 
-    protected int profileAge;
+    protected int heightUnit;
 
     /**
      * @param layoutInflater 布局控制器
@@ -283,7 +283,7 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
             InputWeightHeightDialog fragment = new InputWeightHeightDialog();
             // The weight is re-read from the field rather than taken from weightValue, so
             // unconfirmed typing is carried into the dialog.
-            fragment.setInitialValues(unitIndex, readWeightFromInput(), profileAge, heightValue,
+            fragment.setInitialValues(unitIndex, readWeightFromInput(), heightUnit, heightValue,
                     BaseResultFragment.this);
             fragment.show(((AppCompatActivity) activity).getSupportFragmentManager(),
                     "InputWeightHeightDialog");
@@ -356,7 +356,7 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
     protected double readWeightFromInput() {
         // On an empty field, a lone ".", or unparsable text, this returns 0, which callers treat
         // as "no weight".
-        double weightInput0 = 0;
+        double weight = 0;
         try {
             // Both unit labels are stripped, so text such as "70.00 kg" parses as 70.00 whatever
             // the current unit is.
@@ -364,13 +364,13 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
                     .replace(activity.getString(ResString.rp_kg), "").replace(activity.getString(ResString.rp_lb), "").trim();
             // The result is converted back from the displayed unit to the stored unit using the
             // current unitIndex, so unitIndex must still match the text when this runs.
-            weightInput0 =
+            weight =
                     UnitConverter.denormalizeWeight(Double.parseDouble(weightStr.equals("") ||
                             weightStr.equals(".") ? "0" : weightStr), unitIndex);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return weightInput0;
+        return weight;
     }
 
     final void showBmiPanel() {
@@ -474,9 +474,9 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
     }
 
     protected void updateCalories() {
-        // Calories are shown only when both a profile value and a weight exist; otherwise a hint
+        // Calories are shown only when both a birthday and a weight exist; otherwise a hint
         // invites the user to enter them.
-        if (profileValue == 0 || weightValue == 0D) {
+        if (birthdayMillis == 0 || weightValue == 0D) {
             caloriesText.setVisibility(View.GONE);
             inputCaloriesHint.setVisibility(View.VISIBLE);
         } else {
@@ -541,7 +541,7 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
                     .INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(weightInput.getWindowToken(), 0);
 
-            fragment.setProfile(profileCodeDummyPlaceholder, profileValue, BaseResultFragment
+            fragment.setProfile(gender, birthdayMillis, BaseResultFragment
                     .this);
             fragment.setTargetFragment(BaseResultFragment.this, 0);
             fragment.show(((AppCompatActivity) activity).getSupportFragmentManager(),
@@ -590,7 +590,7 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
     protected abstract void refreshUi();
 
     @Override
-    public void onCancel2() {
+    public void onWeightHeightCancel() {
         updateUnitButtons();
         // The field is re-read and rewritten so it shows the formatted value with its unit after
         // the dialog is cancelled.
@@ -608,25 +608,25 @@ public abstract class BaseResultFragment extends Fragment implements WeightHeigh
     }
 
     /**
-     * 记录当前选择
+     * 记录当前身高单位
      *
-     * @param selection 当前选择值
+     * @param heightUnit 身高单位
      */
     @Override
-    public void onSelectionChanged(int selection) {
-        this.profileAge = selection;
+    public void onHeightUnitChanged(int heightUnit) {
+        this.heightUnit = heightUnit;
     }
 
     /**
      * 记录资料回调
      *
-     * @param profileCode  资料选择的代码
-     * @param profileValue 资料选择的值
+     * @param gender         性别
+     * @param birthdayMillis 生日
      */
     @Override
-    public void onDateSelected(int profileCode, long profileValue) {
-        this.profileCodeDummyPlaceholder = profileCode;
-        this.profileValue = profileValue;
+    public void onDateSelected(int gender, long birthdayMillis) {
+        this.gender = gender;
+        this.birthdayMillis = birthdayMillis;
         updateCalories();
     }
 

@@ -28,12 +28,12 @@ public class AnalyticsTracker {
     }
 
     private boolean isSupported() {
-        return Build.VERSION.SDK_INT >= 5;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
     }
 
     public static void sendEvent(Context context, String category, String action, String name, Long value) {
-        AnalyticsTracker thi = getInstance();
-        if (thi == null || !thi.isSupported())
+        AnalyticsTracker analyticsTracker = getInstance();
+        if (analyticsTracker == null || !analyticsTracker.isSupported())
             return;
         try {
             HitBuilders.EventBuilder e = new HitBuilders.EventBuilder();
@@ -42,7 +42,7 @@ public class AnalyticsTracker {
             e.setLabel(name);
             if (value != null)
                 e.setValue(value);
-            Tracker t = thi.getTracker(context);
+            Tracker t = analyticsTracker.getTracker(context);
             t.send(e.build());
         } catch (Exception e) {
             e.printStackTrace();
