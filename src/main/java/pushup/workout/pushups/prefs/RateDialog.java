@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
@@ -64,8 +65,7 @@ public class RateDialog
 	 */
 	final void finishRating()
 	{
-		// 8 is View.GONE.
-		this.mainButtons.setVisibility(8);
+		this.mainButtons.setVisibility(View.GONE);
 		updateTip();
 		disableStars();
 	}
@@ -147,21 +147,20 @@ public class RateDialog
 		LinearLayout localLinearLayout = (LinearLayout)dialogView.findViewById(R.id.rate_layout_review);
 		RelativeLayout star_layout=(RelativeLayout)dialogView.findViewById(R.id.rate_star_layout);
 		star_layout.startAnimation(createSlideAnimation());
-		// 0 is View.VISIBLE.
-		localLinearLayout.setVisibility(0);
+		localLinearLayout.setVisibility(View.VISIBLE);
 		handler.postDelayed(new StarHideRunnable(this), animDuration);
 	}
 
 	final void showFeedbackLayout()
 	{
 		setupFeedbackButtons(dialogView);
-		((LinearLayout)dialogView.findViewById(R.id.rate_layout_feedback)).setVisibility(0);
+		((LinearLayout)dialogView.findViewById(R.id.rate_layout_feedback)).setVisibility(View.VISIBLE);
 	}
 
 	private void bindStarViews(View paramView)
 	{
 		this.mainButtons = ((LinearLayout)paramView.findViewById(R.id.rate_layout_main_buttons));
-		this.mainButtons.setVisibility(0);
+		this.mainButtons.setVisibility(View.VISIBLE);
 		this.star1Image = ((ImageView)paramView.findViewById(R.id.rate_1_value_1));
 		this.star2Image = ((ImageView)paramView.findViewById(R.id.rate_1_value_2));
 		this.star3Image = ((ImageView)paramView.findViewById(R.id.rate_1_value_3));
@@ -190,7 +189,7 @@ public class RateDialog
 		ImageView localImageView = (ImageView)dialogView.findViewById(R.id.rate_finger);
 		if (!localImageView.isShown())
 		{
-			localImageView.setVisibility(0);
+			localImageView.setVisibility(View.VISIBLE);
 			AnimationDrawable localAnimationDrawable = (AnimationDrawable)localImageView
 					.getDrawable();
 			localAnimationDrawable.start();
@@ -206,7 +205,7 @@ public class RateDialog
 			AnimationDrawable localAnimationDrawable = (AnimationDrawable)localImageView
 					.getDrawable();
 			localAnimationDrawable.stop();
-			localImageView.setVisibility(8);
+			localImageView.setVisibility(View.GONE);
 		}
 	}
 
@@ -214,7 +213,7 @@ public class RateDialog
 	{
 		// Relative-to-self units: x goes from 0 to -1, so the row slides left by its own width; y
 		// stays fixed.
-		TranslateAnimation localTranslateAnimation = new TranslateAnimation(1, 0.0F, 1, -1.0F, 1, 0.0F, 1, 0.0F);
+		TranslateAnimation localTranslateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 		localTranslateAnimation.setDuration(animDuration);
 		AnimationSet localAnimationSet = new AnimationSet(true);
 		localAnimationSet.addAnimation(localTranslateAnimation);

@@ -1,5 +1,6 @@
 package pushup.workout.pushups.prefs;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import pushup.workout.pushups.R;
@@ -20,6 +21,6 @@ class StarHideRunnable
   public void run()
   {
     ((RelativeLayout)owner.dialogView.findViewById(R.id.rate_star_layout))
-      .setVisibility(8);
+      .setVisibility(View.GONE);
   }
 }
