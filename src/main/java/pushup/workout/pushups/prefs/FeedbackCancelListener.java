@@ -17,7 +17,7 @@ class FeedbackCancelListener
   public void onClick(View paramView)
   {
     // Cancelling only raises the prompt count rather than disabling, so the prompt can come back.
-    this.owner.listener.dismissDialog();
+    this.owner.dialogManager.dismissDialog();
     this.owner.incrementRatePromptCount();
     AnalyticsTracker.sendEvent(owner.activity, "评星对话框", "FeedBack-cancle", "", null);
   }

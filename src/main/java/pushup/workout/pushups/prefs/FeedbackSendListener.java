@@ -21,7 +21,7 @@ class FeedbackSendListener
   {
     // The text is sent as typed, with no check, so empty feedback is sent too.
     this.owner.feedbackSender.sendFeedback(this.feedbackText.getText().toString());
-    this.owner.listener.dismissDialog();
+    this.owner.dialogManager.dismissDialog();
     // Sending feedback disables the prompt, the same as a store review does.
     this.owner.disableRatePrompt();
     AnalyticsTracker.sendEvent(owner.activity, "评星对话框", "FeedBack-send", "", null);

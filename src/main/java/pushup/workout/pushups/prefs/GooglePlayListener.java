@@ -31,7 +31,7 @@ class GooglePlayListener
     }
     // Runs whether or not the store opened, so the prompt is disabled either way.
     this.owner.disableRatePrompt();
-    this.owner.listener.dismissDialog();
+    this.owner.dialogManager.dismissDialog();
     pushup.workout.common.AnalyticsTracker.sendEvent(owner.activity, "评星对话框", "Googleplay-rate", "", null);
   }
 }

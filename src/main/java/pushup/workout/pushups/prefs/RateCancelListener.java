@@ -17,7 +17,7 @@ class RateCancelListener
   public void onClick(View paramView)
   {
     // Dismissing here raises the count rather than disabling the prompt.
-    this.owner.listener.dismissDialog();
+    this.owner.dialogManager.dismissDialog();
     owner.incrementRatePromptCount();
     AnalyticsTracker.sendEvent(owner.activity, "评星对话框", "local-cancle", "", null);
   }

@@ -32,7 +32,7 @@ public class RateDialog
 	 */
 	int rating;
 	Activity activity;
-	DialogManager listener;
+	DialogManager dialogManager;
 	CountDialog feedbackSender;
 	private ImageView star1Image;
     private ImageView star2Image;
@@ -52,10 +52,10 @@ public class RateDialog
 	int animDuration = 0;
 	Handler handler = new RateHandler(this);
 
-	public RateDialog(Activity paramActivity, DialogManager paramDismissListener)
+	public RateDialog(Activity paramActivity, DialogManager paramDialogManager)
 	{
 		this.activity = paramActivity;
-		this.listener = paramDismissListener;
+		this.dialogManager = paramDialogManager;
 		this.feedbackSender = new CountDialog(paramActivity);
 	}
 
@@ -91,11 +91,11 @@ public class RateDialog
 			setupRateButtons(dialogView);
 			ad.setView(dialogView);
 			ad.setCanceledOnTouchOutside(false);
-			listener.showDialog(ad);
+			dialogManager.showDialog(ad);
 		}
-		catch (Exception localNameNotFoundException)
+		catch (Exception localException)
 		{
-			localNameNotFoundException.printStackTrace();
+			localException.printStackTrace();
 		}
 	}
 
