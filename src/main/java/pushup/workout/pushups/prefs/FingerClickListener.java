@@ -14,9 +14,8 @@ class FingerClickListener
 
   public void onClick(View paramView)
   {
-    RateDialog localRateDialog = this.owner;
     // Tapping the finger acts exactly like tapping the fifth star, toggling between 5 and 0.
-    localRateDialog.rating = localRateDialog.rating == 5 ? 0 : 5;
+    this.owner.rating = this.owner.rating == 5 ? 0 : 5;
     this.owner.updateStars();
   }
 }

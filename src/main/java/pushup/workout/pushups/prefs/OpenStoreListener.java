@@ -25,8 +25,7 @@ class OpenStoreListener
    */
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-	  String str = this.activity.getResources().getString(R.string.dearuser_appurl);
-    Uri localUri = Uri.parse(str);
+    Uri localUri = Uri.parse(this.activity.getResources().getString(R.string.dearuser_appurl));
     try
     {
       this.activity.startActivity(new Intent("android.intent.action.VIEW", localUri));

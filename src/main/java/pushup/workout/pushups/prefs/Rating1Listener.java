@@ -14,9 +14,8 @@ class Rating1Listener
 
   public void onClick(View paramView)
   {
-    RateDialog localRateDialog = this.owner;
     // Tapping the same star twice clears the rating to 0; otherwise the rating becomes 1.
-    localRateDialog.rating = localRateDialog.rating == 1 ? 0 : 1;
+    this.owner.rating = this.owner.rating == 1 ? 0 : 1;
     this.owner.updateStars();
   }
 }

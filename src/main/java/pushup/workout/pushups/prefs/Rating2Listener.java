@@ -14,9 +14,8 @@ class Rating2Listener
 
   public void onClick(View paramView)
   {
-    RateDialog localRateDialog = this.owner;
     // Tapping the same star twice clears the rating to 0; otherwise the rating becomes 2.
-    localRateDialog.rating = localRateDialog.rating == 2 ? 0 : 2;
+    this.owner.rating = this.owner.rating == 2 ? 0 : 2;
     this.owner.updateStars();
   }
 }

@@ -14,9 +14,8 @@ class Rating3Listener
 
   public void onClick(View paramView)
   {
-    RateDialog localRateDialog = this.owner;
     // Clicking the current star again clears the rating to 0; any other value jumps straight to 3.
-    localRateDialog.rating = localRateDialog.rating == 3 ? 0 : 3;
+    this.owner.rating = this.owner.rating == 3 ? 0 : 3;
     this.owner.updateStars();
   }
 }

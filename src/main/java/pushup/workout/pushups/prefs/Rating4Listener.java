@@ -14,9 +14,8 @@ class Rating4Listener
 
   public void onClick(View paramView)
   {
-    RateDialog localRateDialog = this.owner;
     // Tapping the same star twice clears the rating to 0; otherwise the rating becomes 4.
-    localRateDialog.rating = localRateDialog.rating == 4 ? 0 : 4;
+    this.owner.rating = this.owner.rating == 4 ? 0 : 4;
     this.owner.updateStars();
   }
 }

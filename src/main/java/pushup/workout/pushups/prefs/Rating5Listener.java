@@ -14,9 +14,8 @@ class Rating5Listener
 
   public void onClick(View paramView)
   {
-    RateDialog localRateDialog = this.owner;
     // Tapping the same star twice clears the rating to 0; otherwise the rating becomes 5.
-    localRateDialog.rating = localRateDialog.rating == 5 ? 0 : 5;
+    this.owner.rating = this.owner.rating == 5 ? 0 : 5;
     this.owner.updateStars();
   }
 }
