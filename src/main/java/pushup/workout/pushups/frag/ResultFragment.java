@@ -13,9 +13,9 @@ import pushup.workout.pushups.R;
 public class ResultFragment extends BaseResultFragment {
 
     int number = 0;
-    private float distance = 0;
+    private float calories = 0;
 
-    public static ResultFragment initComponents() {
+    public static ResultFragment newInstance() {
         return new ResultFragment();
     }
 
@@ -44,7 +44,7 @@ public class ResultFragment extends BaseResultFragment {
             number = getArguments().getInt("number", 0);
             // Derived from number, e.g. 10 gives 0.18*10 = 1.80, rounded to 1.80, times 1000 =
             // 1800.
-            distance = getUnitLabel(number);
+            calories = toCalories(number);
 
 
             if (getArguments().getBoolean("newRecord", false)) {
@@ -67,12 +67,12 @@ public class ResultFragment extends BaseResultFragment {
         }
     }
 
-    private float getUnitLabel(int number) {
+    private float toCalories(int number) {
         // Going through the float's string form rounds its printed value, e.g. 0.18*3 prints as
         // 0.54 and stays 0.54.
-        String dis=0.18f*number+"";
-        BigDecimal speed0 = new BigDecimal(dis).setScale(2, BigDecimal.ROUND_HALF_UP);
-       return speed0.floatValue()*1000;
+        String text=0.18f*number+"";
+        BigDecimal rounded = new BigDecimal(text).setScale(2, BigDecimal.ROUND_HALF_UP);
+       return rounded.floatValue()*1000;
     }
 
     @Override
@@ -92,8 +92,8 @@ public class ResultFragment extends BaseResultFragment {
 
     @Override
     protected double getCalories() {
-        // Returns the value computed by getUnitLabel from the count.
-        return distance;
+        // Returns the value computed by toCalories from the count.
+        return calories;
     }
 
     @Override

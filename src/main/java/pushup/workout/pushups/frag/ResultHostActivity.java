@@ -14,7 +14,7 @@ public class ResultHostActivity extends AppCompatActivity implements ResultActio
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            ResultFragment fragment = ResultFragment.initComponents();
+            ResultFragment fragment = ResultFragment.newInstance();
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         }
