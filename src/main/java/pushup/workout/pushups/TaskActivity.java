@@ -64,7 +64,7 @@ public class TaskActivity extends LanguageActivity {
     private int count = 0;
     int tempCount;
 
-    private GoogleFitManager adController;
+    private GoogleFitManager fitManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,10 +89,10 @@ public class TaskActivity extends LanguageActivity {
         bindListeners();
 
         // Sync sign-in starts only when sync is enabled and a network is available; otherwise
-        // adController stays null and onActivityResult ignores code 1000.
+        // fitManager stays null and onActivityResult ignores code 1000.
         if (PreferenceStore.isSyncGoogleFit(this)) {
             if (NetworkChecker.isNetworkAvailable(this)) {
-                initAdController();
+                startFitSync();
             }
         }
 
@@ -146,9 +146,9 @@ public class TaskActivity extends LanguageActivity {
         WorkoutDatabase.getInstance().insertWorkout(this, workouts);
     }
 
-    private void initAdController() {
-        adController = FitnessSyncLauncher.getInstance().startSync(this, false);
-        adController.startSignIn();
+    private void startFitSync() {
+        fitManager = FitnessSyncLauncher.getInstance().startSync(this, false);
+        fitManager.startSignIn();
     }
 
     protected void bindViews() {
@@ -289,8 +289,8 @@ public class TaskActivity extends LanguageActivity {
         // superclass.
         switch (requestCode) {
             case 1000:
-                if (adController != null) {
-                    adController.handleActivityResult(requestCode, responseCode, intent);
+                if (fitManager != null) {
+                    fitManager.handleActivityResult(requestCode, responseCode, intent);
                 }
                 break;
             default:
