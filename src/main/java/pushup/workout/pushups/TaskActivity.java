@@ -62,7 +62,7 @@ public class TaskActivity extends LanguageActivity {
      * exists.
      */
     private int count = 0;
-    int tempCount;
+    int target;
 
     private GoogleFitManager fitManager;
 
@@ -184,7 +184,7 @@ public class TaskActivity extends LanguageActivity {
         }
     };
 
-    OnClickListener easyListener = new OnClickListener() {
+    OnClickListener retestListener = new OnClickListener() {
 
         @Override
         public void onClick(View v) {

@@ -27,7 +27,7 @@ class TaskEasyClickListener implements View.OnClickListener{
         if(training!=null){
             // getRest holds the session number and getTarget the target.
             activity.workoutCount=training.getRest();
-            activity.tempCount=training.getTarget();
+            activity.target=training.getTarget();
             if(activity.workoutCount<23){
                 // The record's fields are reused for the date: day gets the year, set the month
                 // and count the day of the month. Date.getYear is years since 1900 and getMonth
