@@ -232,7 +232,7 @@ public class TaskActivity extends LanguageActivity {
             }
 
 
-            WorkoutSettingViewedRecord.vieweTrainingStats(TaskActivity.this);
+            TrainingLevelSync.syncLevelWithTraining(TaskActivity.this);
 
             // Stores the abort flag before returning to MainActivity.
             PreferenceStore.storeAbort(TaskActivity.this, true);
