@@ -199,9 +199,9 @@ public class WorkoutDatabase {
 	public boolean deleteAllRecords(Context context) {
 		acquireDatabase(context);
 		// Returns false for an empty table as well as for a failed delete.
-		int deletedId = database.delete("PushUpsRecord", null, null);
+		int deletedRows = database.delete("PushUpsRecord", null, null);
 		releaseDatabase();
-		return deletedId > 0;
+		return deletedRows > 0;
 	}
 
 	/**
@@ -218,18 +218,15 @@ public class WorkoutDatabase {
 	 * Load records of one month.
 	 * 
 	 * @param context
-	 * @param since
-	 *            year
-	 * @param to
-	 *            month
+	 * @param year
+	 * @param month
 	 * @return record list
 	 */
-	public List<WorkoutSettings> loadRecords(Context context, int since, int to) {
+	public List<WorkoutSettings> loadRecords(Context context, int year, int month) {
 		List<WorkoutSettings> recordList = new ArrayList<WorkoutSettings>();
 		acquireDatabase(context);
-		// Values are concatenated as ints, so no quoting is needed; since is matched against the
-		// year column and to against month.
-		String whereClause = "year=" + since + " AND month=" + to;
+		// Values are concatenated as ints, so no quoting is needed.
+		String whereClause = "year=" + year + " AND month=" + month;
 		Cursor c = database.query("PushUpsRecord", new String[] { "_id", "year",
 				"month", "day", "target", "level", "num", "which" },
 				whereClause, null, null, null, null, null);
