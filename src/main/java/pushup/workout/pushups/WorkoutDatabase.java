@@ -502,7 +502,7 @@ public class WorkoutDatabase {
 					if (detailTime != null && !"".equals(detailTime)) {
 						java.lang.reflect.Type workoutSetType = 
 							new WorkoutListType(this).getType();
-						workouts.setWorkoutSet((List<Workout>)gson.fromJson(detailTime, workoutSetType));
+						workouts.setWorkoutSet(gson.fromJson(detailTime, workoutSetType));
 					}
 					
 					Log.e("DB", "Find workouts:" + workouts.toString());
