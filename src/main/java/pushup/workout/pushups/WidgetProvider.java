@@ -36,10 +36,10 @@ public class WidgetProvider extends AppWidgetProvider {
 		// Calculate daily average number of pushups
 		if (first != null) {
 			SimpleDateFormat dformat = new SimpleDateFormat("yyyy-MM-dd");
-			int day = first.getDay();
-			int set = first.getSet();
-			int count = first.getCount();
-			String first_date = day + "-" + set + "-" + count;
+			int year = first.getDay();
+			int month = first.getSet();
+			int dayOfMonth = first.getCount();
+			String first_date = year + "-" + month + "-" + dayOfMonth;
 			Date now = new Date();
 			String current_date = dformat.format(now);
 			long diffDays = 0;
@@ -142,8 +142,8 @@ public class WidgetProvider extends AppWidgetProvider {
 				// by comparing the year and week number !!
 				Calendar start_day = Calendar.getInstance();
 				// The stored year, month and day are turned back into a Calendar; Calendar months
-				// are zero-based, hence set - 1.
-				start_day.set(day, set - 1, count);
+				// are zero-based, hence month - 1.
+				start_day.set(year, month - 1, dayOfMonth);
 				boolean sameWeek = start_day.get(Calendar.YEAR) == c.get(Calendar.YEAR)
 				        && start_day.get(Calendar.WEEK_OF_YEAR) == c.get(Calendar.WEEK_OF_YEAR);
 				if (sameWeek)// true...same week
