@@ -283,13 +283,13 @@ public class PreferenceStore {
     }
 
     /**
-     * A debug call raises the count by 1 to 3; otherwise it drops by 1 or 2 and is clamped at 0.
+     * An increase raises the count by 1 to 3; otherwise it drops by 1 or 2 and is clamped at 0.
      * For example 1 minus 2 becomes 0, not -1.
      */
-    public static void adjustRandomCount(Context context, boolean debug) {
+    public static void adjustRandomCount(Context context, boolean increase) {
         Random r = new Random();
         int count = getRc(context);
-        if (debug) {
+        if (increase) {
             count = count + (r.nextInt(3) + 1);
         } else {
             count = count - (r.nextInt(2) + 1);
