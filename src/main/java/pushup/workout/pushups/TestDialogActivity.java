@@ -34,11 +34,11 @@ public class TestDialogActivity extends AppCompatActivity {
      * displayed doesn't stop the activity.
      */
     public void showNewRecordDialog() {
-        Dialog Recorddialog = new Dialog(this, R.style.dialog);
-        Recorddialog.setContentView(R.layout.newrecord);
+        Dialog recordDialog = new Dialog(this, R.style.dialog);
+        recordDialog.setContentView(R.layout.newrecord);
 
         try {
-            Recorddialog.show();
+            recordDialog.show();
         } catch (Exception e) {
         }
     }
