@@ -9,9 +9,9 @@ class ScrollToBottomRunnable implements Runnable {
     final ScrollView scrollView;
     final PlanActivity activity;
 
-    ScrollToBottomRunnable(PlanActivity host, ScrollView scV) {
+    ScrollToBottomRunnable(PlanActivity host, ScrollView scrollView) {
         activity = host;
-        scrollView = scV;
+        this.scrollView = scrollView;
     }
 
     @Override
