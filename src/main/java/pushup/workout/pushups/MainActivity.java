@@ -401,10 +401,10 @@ public class MainActivity extends LanguageActivity implements NavigationView.OnN
 
         if (WorkoutDatabase.getInstance().hasNoRecord(this, RecordType.TRAINING)) {
             //Has no record, go to Start First activity
-            Intent itest = new Intent(this, NowActivity.class);
+            Intent intent = new Intent(this, NowActivity.class);
             PreferenceStore.setLevel(this, 0);
             finish();
-            startActivity(itest);
+            startActivity(intent);
             return;
         }
 
@@ -419,15 +419,15 @@ public class MainActivity extends LanguageActivity implements NavigationView.OnN
                 startActivity(intent);
             } else {
                 //Need test first (3, 6, 9)
-                Intent intent2 = new Intent(this, TestActivity.class);
+                Intent intent = new Intent(this, TestActivity.class);
                 finish();
-                startActivity(intent2);
+                startActivity(intent);
             }
         } else {
             //3I + (1, 2)
-            Intent intent2 = new Intent(this, PlanActivity.class);
+            Intent intent = new Intent(this, PlanActivity.class);
             finish();
-            startActivity(intent2);
+            startActivity(intent);
         }
     }
 

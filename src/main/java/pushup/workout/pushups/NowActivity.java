@@ -74,9 +74,9 @@ public class NowActivity extends LanguageActivity {
 
 	View.OnClickListener okClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Intent iintroduce = new Intent(NowActivity.this, Now2Activity.class);
+			Intent intent = new Intent(NowActivity.this, Now2Activity.class);
 			finish();
-			startActivity(iintroduce);
+			startActivity(intent);
 		}
 	};
 
