@@ -46,7 +46,7 @@ public class Now2Activity extends LanguageActivity implements LightChangeListene
     public int baseCount, count, extraCount;
     private int target, level;
     private boolean pressed;
-    private int E = 0, F = 0;
+    private int tapSource = 0, previousTapSource = 0;
     public boolean soundOn;
     boolean dialogShowing;
 
@@ -180,8 +180,8 @@ public class Now2Activity extends LanguageActivity implements LightChangeListene
                     return true;
                 else {
                     pressed = true;
-                    F = E;
-                    E = 1;
+                    previousTapSource = tapSource;
+                    tapSource = 1;
                     onTapStart();
                     break;
                 }
@@ -311,8 +311,8 @@ public class Now2Activity extends LanguageActivity implements LightChangeListene
 
     private void onTapEnd() {
         circleRipple.setPressed(false);
-        //E==0 simulated input
-        if ((F != E && (tapStartTime - previousTapTime) > 800) || (F == E && (tapStartTime - previousTapTime) > 500)) {
+        //tapSource 0 is a simulated tap, 1 a touch
+        if ((previousTapSource != tapSource && (tapStartTime - previousTapTime) > 800) || (previousTapSource == tapSource && (tapStartTime - previousTapTime) > 500)) {
             countRep();
             previousTapTime = tapStartTime;
         }
@@ -326,8 +326,8 @@ public class Now2Activity extends LanguageActivity implements LightChangeListene
     void simulateTap() {
         if (!pressed) {
             pressed = true;
-            F = E;
-            E = 0;
+            previousTapSource = tapSource;
+            tapSource = 0;
             onTapStart();
             onTapEnd();
             pressed = false;
@@ -365,8 +365,8 @@ public class Now2Activity extends LanguageActivity implements LightChangeListene
                         return true;
                     else {
                         pressed = true;
-                        F = E;
-                        E = 1;
+                        previousTapSource = tapSource;
+                        tapSource = 1;
                         onTapStart();
                         return true;
                     }
