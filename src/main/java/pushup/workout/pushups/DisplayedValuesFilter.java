@@ -33,7 +33,7 @@ class DisplayedValuesFilter implements InputFilter {
             return "";
         }
         // Without displayed values, the picker's numeric filter decides.
-        result = this.picker.inputFilter.filter(source, start, end, dest, dstart, dend);
+        result = this.picker.numberFilter.filter(source, start, end, dest, dstart, dend);
         return result;
     }
 }

@@ -32,7 +32,7 @@ public class NumberPicker extends LinearLayout implements View.OnClickListener, 
      * it runs on that thread's looper.
      */
     final Handler handler;
-    final InputFilter inputFilter;
+    final InputFilter numberFilter;
     /**
      * current is the value on screen; previous holds the value before the latest change and is
      * passed with current to the change listener.
@@ -85,7 +85,7 @@ public class NumberPicker extends LinearLayout implements View.OnClickListener, 
         inflater.inflate(R.layout.number_picker, this, true);
         handler = new Handler();
         InputFilter inputFilter = new DisplayedValuesFilter(this);
-        this.inputFilter = new NumberPickerKeyListener(this);
+        numberFilter = new NumberPickerKeyListener(this);
 
 
         incrementButton = (NumberPickerButton) findViewById(R.id.increment);
