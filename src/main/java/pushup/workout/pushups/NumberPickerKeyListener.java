@@ -1,5 +1,6 @@
 package pushup.workout.pushups;
 
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.method.NumberKeyListener;
 
@@ -14,8 +15,7 @@ class NumberPickerKeyListener extends NumberKeyListener {
     }
 
     public int getInputType() {
-        // Input type 2 is the plain number class.
-        return 2;
+        return InputType.TYPE_CLASS_NUMBER;
     }
 
     protected char[] getAcceptedChars() {
@@ -28,7 +28,7 @@ class NumberPickerKeyListener extends NumberKeyListener {
         if (filtered == null) {
             filtered = source.subSequence(start, end);
         }
-        String result = String.valueOf(String.valueOf(dest.subSequence(0, dstart))) + filtered + dest.subSequence(dend, dest.length());
+        String result = String.valueOf(dest.subSequence(0, dstart)) + filtered + dest.subSequence(dend, dest.length());
         // An emptied field is allowed so the user can clear it before retyping.
         if ("".equals(result)) {
             return result;
