@@ -51,7 +51,7 @@ public class OptionsActivity extends LanguageActivity {
      */
     boolean unregisterOnPause = true;
     private ListView listView;
-    BackupManager resultHandler;
+    BackupManager backupManager;
     /**
      * In-memory switch state shown by the list; onCreate starts it from the stored preference.
      */
@@ -83,7 +83,7 @@ public class OptionsActivity extends LanguageActivity {
             return;
 
         helper = new CountDialog(this);
-        resultHandler = new BackupManager(this);
+        backupManager = new BackupManager(this);
         syncEnabled = PreferenceStore.isSyncGoogleFit(this);
         setupList();
 
@@ -277,7 +277,7 @@ public class OptionsActivity extends LanguageActivity {
         // Request codes 10 and 11 go to the BackupManager and 1000 to the sync manager; all other
         // codes go to the superclass.
         if (requestCode == 11 ||requestCode == 10 ) {
-            resultHandler.onActivityResult(requestCode, resultCode, intent);
+            backupManager.onActivityResult(requestCode, resultCode, intent);
         } else if ( requestCode == 1000){
             if(syncManager!=null)
                 syncManager.handleActivityResult(requestCode, resultCode, intent);

@@ -57,11 +57,11 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
                     // Recorded before the dialog opens, on the backup path only; restore does not
                     // set it.
                     PreferenceStore.markDropboxUsed(activity);
-                    BackupRestoreDialog dialog = new BackupRestoreDialog(activity, activity.resultHandler);
+                    BackupRestoreDialog dialog = new BackupRestoreDialog(activity, activity.backupManager);
                     activity.showDialog(dialog);
                     return;
                 }
-                activity.resultHandler.backupToLocal();
+                activity.backupManager.backupToLocal();
                 return;
             case 5:
                 // Restore follows the same rule: dialog when Dropbox is available, local restore
@@ -69,11 +69,11 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
                 if (PreferenceStore.hasDropbox(activity)) {
                     AnalyticsTracker.sendEvent(activity, "Setting",
                             "RestoreItem", "RestoreDialog", 0L);
-                    BackupRestoreDialog2 dialog2 = new BackupRestoreDialog2(activity, activity.resultHandler);
+                    BackupRestoreDialog2 dialog2 = new BackupRestoreDialog2(activity, activity.backupManager);
                     activity.showDialog(dialog2);
                     return;
                 }
-                activity.resultHandler.restoreFromLocal();
+                activity.backupManager.restoreFromLocal();
                 return;
             case 6:
                 AnalyticsTracker.sendEvent(activity, "Setting",

@@ -284,7 +284,7 @@ public class OptionsTest {
 		assertEquals(View.VISIBLE, backupDialog.findViewById(R.id.dropbox_account_name).getVisibility());
 		clickInLatestDialog(R.id.dropbox_auth_status);
 		clickButton(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> !options.resultHandler.getDropbox().isLinked());
+		waitFor(() -> !options.backupManager.getDropbox().isLinked());
 
 		clickRow(4);
 		assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.dropbox_account_name).getVisibility());
