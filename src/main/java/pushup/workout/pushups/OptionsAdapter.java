@@ -94,8 +94,8 @@ class OptionsAdapter extends BaseAdapter {
                 rlOut = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.list_item_subtitle, null);
                 TextView tv = (TextView) rlOut.findViewById(R.id.title_text);
                 TextView sub = (TextView) rlOut.findViewById(R.id.detail_text);
-                ImageView dd = (ImageView) rlOut.findViewById(R.id.list_item_image);
-                dd.setVisibility(View.GONE);
+                ImageView image = (ImageView) rlOut.findViewById(R.id.list_item_image);
+                image.setVisibility(View.GONE);
                 ImageView newFeatureIcon = (ImageView) rlOut.findViewById(R.id.new_feature);
                 optionsViewHolder.newFeatureIcon = newFeatureIcon;
                 optionsViewHolder.titleView = tv;
