@@ -35,18 +35,18 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
             case 2:
                 AnalyticsTracker.sendEvent(activity, "Setting",
                         "WidgetItem", "WidgetSubActivity", 0L);
-                Intent in2 = new Intent(activity, WidgetSubActivity.class);
+                Intent widgetIntent = new Intent(activity, WidgetSubActivity.class);
                 // The options screen finishes before launching the next screen, so Back does not
                 // return to it.
                 activity.finish();
-                activity.startActivity(in2);
+                activity.startActivity(widgetIntent);
                 return;
             case 3:
                 AnalyticsTracker.sendEvent(activity, "Setting",
                         "NotificationItem", "ReminderSettings", 0L);
-                Intent in3 = new Intent(activity, ReminderSettings.class);
+                Intent reminderIntent = new Intent(activity, ReminderSettings.class);
                 activity.finish();
-                activity.startActivity(in3);
+                activity.startActivity(reminderIntent);
                 return;
             case 4:
                 // With Dropbox available, a dialog offers a choice; otherwise the backup runs
@@ -86,11 +86,11 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
                 Resources resources = activity.getResources();
                 // The currently stored language index is preselected; the chosen index is handed
                 // to LanguageDialogClickListener.
-                AlertDialog chanegLanguage = new AppAlertDialogBuilder(activity).setTitle(R.string.page02languagesub)
+                AlertDialog languageDialog = new AppAlertDialogBuilder(activity).setTitle(R.string.page02languagesub)
                         .setSingleChoiceItems(resources.getStringArray(R.array.languages),
                                 PreferenceStore.getLanguage(activity),
                                 new LanguageDialogClickListener(this)).create();
-                activity.showDialog(chanegLanguage);
+                activity.showDialog(languageDialog);
                 return;
             case 8:
                 AnalyticsTracker.sendEvent(activity, "Setting",
