@@ -67,8 +67,8 @@ public class More extends LanguageActivity {
 	}
 	
 	@JavascriptInterface
-	public void go(String packageName) {
-		Uri uri = Uri.parse(packageName);
+	public void go(String url) {
+		Uri uri = Uri.parse(url);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addCategory(Intent.CATEGORY_BROWSABLE);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
