@@ -27,9 +27,8 @@ public class SoundManager{
 		}
 		return instance;
 	}
-	public void playSound(int index,float volume){
-		// The index must be 0 to 21; the last argument is passed as the playback rate, not the
-		// volume.
-		if(loaded)soundPool.play(soundIds[index],1,1,0,0,volume);
+	public void playSound(int index,float rate){
+		// The index must be 0 to 21.
+		if(loaded)soundPool.play(soundIds[index],1,1,0,0,rate);
 	}
 }
