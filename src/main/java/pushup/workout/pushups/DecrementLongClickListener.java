@@ -12,7 +12,7 @@ class DecrementLongClickListener implements View.OnLongClickListener{
     }
     @Override
     public boolean onLongClick(View v) {
-        activity.newDayRecordFlag=true;
+        activity.decreasing=true;
         activity.handler.post(activity.refreshTask);
         return true;
     }

@@ -12,7 +12,7 @@ class IncrementLongClickListener implements View.OnLongClickListener{
     }
     @Override
     public boolean onLongClick(View v) {
-        activity.newRecordFlag=true;
+        activity.increasing=true;
         activity.handler.post(activity.refreshTask);
         // Returning true consumes the long press, so no single click also fires.
         return true;

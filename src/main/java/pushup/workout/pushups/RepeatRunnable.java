@@ -10,11 +10,11 @@ class RepeatRunnable implements Runnable{
     public void run() {
         // Adding is checked before subtracting; it reposts itself every longPressDelay until both
         // flags are cleared.
-        if(activity.newRecordFlag){
+        if(activity.increasing){
             activity.increaseCount();
             activity.handler.postDelayed(this, activity.longPressDelay);
         }			
-        else if(activity.newDayRecordFlag){
+        else if(activity.decreasing){
             activity.decreaseCount();
             activity.handler.postDelayed(this, activity.longPressDelay);
         }

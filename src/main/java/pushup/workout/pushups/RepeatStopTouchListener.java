@@ -15,8 +15,8 @@ class RepeatStopTouchListener implements View.OnTouchListener{
     public boolean onTouch(View v,MotionEvent event){
         
         if (event.getAction()== MotionEvent.ACTION_UP){
-            activity.newRecordFlag=false;
-            activity.newDayRecordFlag=false;
+            activity.increasing=false;
+            activity.decreasing=false;
             // Removing pending posts stops the loop even if it is already queued.
             activity.handler.removeCallbacks(activity.refreshTask);
         }

@@ -328,11 +328,11 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
     long longPressDelay = 300;
 
     /**
-     * Repeat flags of the long-press listener classes (increasing, decreasing); the screen itself
-     * uses the buttons' pressed state instead.
+     * Repeat flags of the long-press listener classes; the screen itself uses the buttons' pressed
+     * state instead.
      */
-    boolean newRecordFlag;
-    boolean newDayRecordFlag;
+    boolean increasing;
+    boolean decreasing;
 
     OnLongClickListener reduceLongListener = new OnLongClickListener() {
 
