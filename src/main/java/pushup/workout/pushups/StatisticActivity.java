@@ -111,7 +111,7 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
     int todayBaseCount = 0;
     private TextView caloriesText;
 
-    private GoogleFitManager adController;
+    private GoogleFitManager syncManager;
 
     WeightInputPresenter resultPageView;
 
@@ -221,9 +221,9 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
      * Gets the sync manager from FitnessSyncLauncher and starts its sign-in; the result comes back
      * through onActivityResult.
      */
-    final void initAdController() {
-        adController = FitnessSyncLauncher.getInstance().startSync(this, false);
-        adController.startSignIn();
+    final void startFitSync() {
+        syncManager = FitnessSyncLauncher.getInstance().startSync(this, false);
+        syncManager.startSignIn();
     }
 
     protected void bindViews() {
@@ -310,7 +310,7 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
             // With a network and sync enabled, sign-in starts and the activity finishes without
             // opening MainActivity; otherwise MainActivity is opened before finishing.
             if (NetworkChecker.isNetworkAvailable(StatisticActivity.this) && PreferenceStore.isSyncGoogleFit(StatisticActivity.this)) {
-                initAdController();
+                startFitSync();
                 finish();
             } else {
                 Intent intent = new Intent();
@@ -534,11 +534,11 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
     protected void onActivityResult(int requestCode, int responseCode,
                                     Intent intent) {
         // Only results with request code 1000 go to the sync manager, and only once
-        // initAdController has created it; all others go to the superclass.
+        // startFitSync has created it; all others go to the superclass.
         switch (requestCode) {
             case 1000:
-                if (adController != null) {
-                    adController.handleActivityResult(requestCode, responseCode, intent);
+                if (syncManager != null) {
+                    syncManager.handleActivityResult(requestCode, responseCode, intent);
                 }
                 break;
             default:

@@ -65,7 +65,7 @@ class TrainingFinishListener  implements View.OnClickListener{
         // state is still readable here.
         activity.saveWorkoutRecord();
         if(PreferenceStore.isSyncGoogleFit(activity) && NetworkChecker.isNetworkAvailable(activity)){
-            activity.initAdController();
+            activity.startFitSync();
         }	
     }
 }
