@@ -74,7 +74,7 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
     private TextView currentText;
     private TextView recordText;
     private TextView kcalText;
-    private TextView averageText2;
+    private TextView averageValueText;
     private RelativeLayout averageValueLayout;
     private TextView averageText;
     private View congratulationsLayout;
@@ -233,7 +233,7 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
         chartView = (ChartView) findViewById(R.id.statistic_chartview);
         countText = (TextView) findViewById(R.id.count);
         kcalText = (TextView) findViewById(R.id.KCal);
-        averageText2 = (TextView) findViewById(R.id.statistic_average);
+        averageValueText = (TextView) findViewById(R.id.statistic_average);
         currentText = (TextView) findViewById(R.id.statistic_current);
         recordText = (TextView) findViewById(R.id.statistic_record);
         averageValueLayout = (RelativeLayout) findViewById(R.id.average_value_layout);
@@ -471,7 +471,7 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
             }
         }
 
-        averageText2.setText("" + averagePerDay);
+        averageValueText.setText("" + averagePerDay);
 
         currentText.setText("" + count);
 
@@ -566,21 +566,21 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
         // when it isn't, the stored today record is shown.
         if (todayBaseCount + count > PreferenceStore.getTodayRecord(this)) {
             recordText.setText("" + (todayBaseCount + count));
-            averageText2.setText("" + (previousCount + count) / days);
+            averageValueText.setText("" + (previousCount + count) / days);
             chartView.setValues((previousCount + count) / days, count, todayBaseCount + count);
         } else if (newDayRecord) {
             if (todayBaseCount + count > PreferenceStore.getTodayRecordBackUp(this)) {
                 recordText.setText("" + (todayBaseCount + count));
-                averageText2.setText("" + (previousCount + count) / days);
+                averageValueText.setText("" + (previousCount + count) / days);
                 chartView.setValues((previousCount + count) / days, count, todayBaseCount + count);
             } else {
                 recordText.setText("" + PreferenceStore.getTodayRecordBackUp(this));
-                averageText2.setText("" + (previousCount + count) / days);
+                averageValueText.setText("" + (previousCount + count) / days);
                 chartView.setValues((previousCount + count) / days, count, PreferenceStore.getTodayRecordBackUp(this));
             }
         } else {
             recordText.setText("" + PreferenceStore.getTodayRecord(this));
-            averageText2.setText("" + (previousCount + count) / days);
+            averageValueText.setText("" + (previousCount + count) / days);
             chartView.setValues((previousCount + count) / days, count, PreferenceStore.getTodayRecord(this));
         }
 
