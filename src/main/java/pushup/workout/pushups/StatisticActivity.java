@@ -593,14 +593,14 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
      * SkipToMainListener, and shows it through the inherited showDialog.
      */
     public void showAlarmDialog() {
-        AlertDialog.Builder RatingDialog = new AlertDialog.Builder(this, R.style.dialog);
-        RatingDialog.setTitle(R.string.alamr_dialog_title);
-        RatingDialog.setMessage(R.string.alamr_dialog_text);
-        RatingDialog.setPositiveButton(R.string.yes,
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
+        builder.setTitle(R.string.alamr_dialog_title);
+        builder.setMessage(R.string.alamr_dialog_text);
+        builder.setPositiveButton(R.string.yes,
                 new EnableReminderListener(this));
-        RatingDialog.setNegativeButton(R.string.no,
+        builder.setNegativeButton(R.string.no,
                 new SkipToMainListener(this));
-        showDialog(RatingDialog.create());
+        showDialog(builder.create());
 
     }
 
