@@ -495,8 +495,8 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
 
         // The two-decimal kcal value times 1000 and its EnergyConverter.kcalToKj result are the
         // two format arguments for the calories string.
-        float calKJ = bigDecimal.floatValue() * 1000;
-        caloriesText.setText(getString(R.string.rp_calories_burned, EnergyConverter.kcalToKj(calKJ), calKJ));
+        float cal = bigDecimal.floatValue() * 1000;
+        caloriesText.setText(getString(R.string.rp_calories_burned, EnergyConverter.kcalToKj(cal), cal));
 
         // The presenter is created and bound here and released in onDestroy.
         resultPageView = new WeightInputPresenter(this);
@@ -584,8 +584,8 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
             chartView.setValues((previousCount + count) / days, count, PreferenceStore.getTodayRecord(this));
         }
 
-        float calKJ = bigDecimal.floatValue() * 1000;
-        caloriesText.setText(getString(R.string.rp_calories_burned, EnergyConverter.kcalToKj(calKJ), calKJ));
+        float cal = bigDecimal.floatValue() * 1000;
+        caloriesText.setText(getString(R.string.rp_calories_burned, EnergyConverter.kcalToKj(cal), cal));
     }
 
     /**
