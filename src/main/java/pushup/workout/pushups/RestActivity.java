@@ -33,8 +33,8 @@ public class RestActivity extends LanguageActivity implements RestTickListener {
     private boolean backgroundOnStop = true;
     private int lastRepeat;
     private int seconds;
-    private int currentSet;
-    private int totalSets;
+    private int planIndex;
+    private int difficulty;
     private RestTimer timer;
     private View continueButton;
     View.OnClickListener continueListener = new RestClickListener(this);
@@ -90,14 +90,14 @@ public class RestActivity extends LanguageActivity implements RestTickListener {
         lastRepeat = PreferenceStore.getRepeat(this) - 1;
         WorkoutDatabase database = WorkoutDatabase.getInstance();
         WorkoutSettings lastRecord = database.loadLastRecord(this, RecordType.TRAINING);
-        // With no training record, currentSet stays 0, so the first rest length is used.
+        // With no training record, planIndex stays 0, so the first rest length is used.
         if (lastRecord != null) {
-            currentSet = lastRecord.getRest();
-            totalSets = lastRecord.getTarget();
+            planIndex = lastRecord.getRest();
+            difficulty = lastRecord.getTarget();
         }
-        // currentSet indexes restSeconds directly, so it must lie within that array. For example,
-        // currentSet 2 reads restSeconds[2].
-        seconds = RestSchedule.restSeconds[currentSet];
+        // planIndex indexes restSeconds directly, so it must lie within that array. For example,
+        // planIndex 2 reads restSeconds[2].
+        seconds = RestSchedule.restSeconds[planIndex];
         timeText.setText("" + seconds);
         // Seed the stored count before starting the timer, so the first tick counts down from the
         // full rest time.
@@ -215,20 +215,20 @@ public class RestActivity extends LanguageActivity implements RestTickListener {
                 WorkoutDatabase database = WorkoutDatabase.getInstance();
                 RecordType type = RecordType.TRAINING;
                 WorkoutSettings lastRecord = database.loadLastRecord(this, type);
-                int totalSets;
-                int currentSet;
+                int difficulty;
+                int planIndex;
 
                 if (lastRecord != null) {
-                    currentSet = lastRecord.getRest();
-                    totalSets = lastRecord.getTarget();
+                    planIndex = lastRecord.getRest();
+                    difficulty = lastRecord.getTarget();
                 } else {
-                    currentSet = 0;
-                    totalSets = 0;
+                    planIndex = 0;
+                    difficulty = 0;
                 }
                 // The loop stops before the last schedule entry, and the entry at index repeat is
                 // bracketed. For example, schedule {10, 12, 8, 15} with repeat 1 gives "10 (12) 8
                 // ".
-                int[] schedule = RestSchedule.getSets(this, currentSet, totalSets);
+                int[] schedule = RestSchedule.getSets(this, planIndex, difficulty);
                 StringBuilder sb = new StringBuilder();
                 // the current set is shown in parentheses
                 for (int i = 0, len = schedule.length - 1; i < len; i++) {
