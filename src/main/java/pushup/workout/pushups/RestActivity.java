@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -12,7 +11,6 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -117,8 +115,7 @@ public class RestActivity extends LanguageActivity implements RestTickListener {
         // "rest over" alert posted by onRestTick.
         PreferenceStore.setBackground(this, false);
 
-        String svcName = NOTIFICATION_SERVICE;
-        NotificationManager notificationManager = (NotificationManager) getSystemService(svcName);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManager.cancel(1);
         int timeCount = PreferenceStore.getTimeCount(this);
         // Show the stored count, which kept dropping while the activity was stopped.
@@ -153,8 +150,7 @@ public class RestActivity extends LanguageActivity implements RestTickListener {
 
     @Override
     protected void onDestroy() {
-        Context context = this;
-        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
         WidgetProvider.getInstance();
         WidgetProvider.refreshWidget(this, appWidgetManager);
         if (!viewFailed) {
@@ -179,9 +175,7 @@ public class RestActivity extends LanguageActivity implements RestTickListener {
         // At zero, an optional sound plays and the next set opens automatically.
         if (timeCount == 0) {
             if (PreferenceStore.isSound(this)) {
-                Context context = getApplicationContext();
-                SoundManager instance = SoundManager.getInstance(context);
-                instance.playSound(14, 1.0F);
+                SoundManager.getInstance(getApplicationContext()).playSound(14, 1.0F);
             }
             continueWorkout();
         }
@@ -206,15 +200,11 @@ public class RestActivity extends LanguageActivity implements RestTickListener {
                 builder.setOnlyAlertOnce(true);
 
                 if (PreferenceStore.isSound(this)) {
-                    String packageName = getPackageName();
-                    String str = "android.resource://" + packageName + "/2131099670";
-                    Uri uri = Uri.parse(str);
-                    builder.setSound(uri);
+                    builder.setSound(Uri.parse("android.resource://" + getPackageName() + "/2131099670"));
                 }
                 int repeat = PreferenceStore.getRepeat(this);
                 WorkoutDatabase database = WorkoutDatabase.getInstance();
-                RecordType type = RecordType.TRAINING;
-                WorkoutSettings lastRecord = database.loadLastRecord(this, type);
+                WorkoutSettings lastRecord = database.loadLastRecord(this, RecordType.TRAINING);
                 int difficulty;
                 int planIndex;
 
@@ -245,16 +235,13 @@ public class RestActivity extends LanguageActivity implements RestTickListener {
                 builder.setTicker(workoutSchedule);
 
                 Intent intent = new Intent(this, RestActivity.class);
-                int flags = 0;
-                PendingIntent contentIntent = PendingIntent.getActivity(this, flags, intent, flags);
+                PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
-                String appTitle = getString(R.string.app_name);
-                builder.setContentTitle(appTitle);
+                builder.setContentTitle(getString(R.string.app_name));
                 builder.setContentText(workoutSchedule);
                 builder.setContentIntent(contentIntent);
 
-                String serviceName = NOTIFICATION_SERVICE;
-                NotificationManager manager = (NotificationManager) getSystemService(serviceName);
+                NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 Notification notification = builder.build();
                 // Same id 1 that onResume cancels.
                 manager.notify(1, notification);
@@ -268,9 +255,7 @@ public class RestActivity extends LanguageActivity implements RestTickListener {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        int menuId = R.menu.menu_continue;
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(menuId, menu);
+        getMenuInflater().inflate(R.menu.menu_continue, menu);
         return true;
     }
 
