@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
@@ -44,16 +43,13 @@ public class SnoozeReceiver extends BroadcastReceiver {
             AlarmManager alarmManager = (AlarmManager) context
                     .getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);
-            Locale loc = Locale.getDefault();
-            Calendar cal = Calendar.getInstance(loc);
+            Calendar cal = Calendar.getInstance(Locale.getDefault());
             int snoozeTime = 20;
             // For example, a snooze at 08:50 fires at 09:10.
             cal.add(Calendar.MINUTE, snoozeTime);
-            int type = AlarmManager.RTC_WAKEUP;
-            long timeInMillis = cal.getTimeInMillis();
             // The alarm's intent carries no snooze action, so when it fires it takes the else
             // branch and shows the reminder again.
-            alarmManager.set(type, timeInMillis, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
         } else {
             showNotification(context);
         }
@@ -62,26 +58,18 @@ public class SnoozeReceiver extends BroadcastReceiver {
     private void showNotification(Context context) {
         WorkoutDatabase db = WorkoutDatabase.getInstance();
         AlarmSettings settings = db.loadAlarmSettings(context);
-        String serviceName = Context.NOTIFICATION_SERVICE;
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(serviceName);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        int smallIcon = R.drawable.icon_workoutnow;
-        builder.setSmallIcon(smallIcon);
+        builder.setSmallIcon(R.drawable.icon_workoutnow);
 
-        Resources res = context.getResources();
-        int arrayId = R.array.notificaiton_msg;
-        String[] messages = res.getStringArray(arrayId);
+        String[] messages = context.getResources().getStringArray(R.array.notificaiton_msg);
         int index = new Random().nextInt(messages.length);
         String msg = messages[index];
 
-        int resId = R.string.page02alarm;
-        CharSequence ticker = context.getText(resId);
-        builder.setTicker(ticker);
+        builder.setTicker(context.getText(R.string.page02alarm));
 
         builder.setWhen(System.currentTimeMillis());
-        int titleId = R.string.app_name;
-        CharSequence title = context.getText(titleId);
-        builder.setContentTitle(title);
+        builder.setContentTitle(context.getText(R.string.app_name));
 
         builder.setContentText(msg);
         Intent intent = new Intent(context, MainActivity.class);
@@ -92,20 +80,12 @@ public class SnoozeReceiver extends BroadcastReceiver {
         Intent snoozeIntent = new Intent("pushup.workout.pushups.snooze");
         snoozeIntent.setClass(context, SnoozeReceiver.class);
         PendingIntent pendingSnoozeIntent = PendingIntent.getBroadcast(context, requestCode, snoozeIntent, flags);
-        int btnIcon1 = R.drawable.icon_workoutnow;
-        int btnTextId1 = R.string.go;
-        String btnText1 = context.getString(btnTextId1);
         // The "go" button reuses the tap intent and opens MainActivity.
-        builder.addAction(btnIcon1, btnText1, mainIntent);
-        int btnIcon2 = R.drawable.icon_later;
-        int btnTextId2 = R.string.snooze;
-        String btnText2 = context.getString(btnTextId2);
-        builder.addAction(btnIcon2, btnText2, pendingSnoozeIntent);
+        builder.addAction(R.drawable.icon_workoutnow, context.getString(R.string.go), mainIntent);
+        builder.addAction(R.drawable.icon_later, context.getString(R.string.snooze), pendingSnoozeIntent);
         builder.setAutoCancel(true);
         builder.setOnlyAlertOnce(true);
-        String ringtonePath = settings.getRingtonePath();
-        Uri ringtone = Uri.parse(ringtonePath);
-        builder.setSound(ringtone);
+        builder.setSound(Uri.parse(settings.getRingtonePath()));
         Integer vibrate = settings.getVibrate();
         // Only the value 1 turns vibration on.
         if (vibrate == 1) {
