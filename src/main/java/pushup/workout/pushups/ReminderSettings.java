@@ -120,7 +120,7 @@ public class ReminderSettings extends LanguageActivity {
     final void showNumberDialog() {
         SetNumberDialog dialog = new SetNumberDialog();
         dialog.configure(getString(R.string.number_input_title), 1, 365, 10);
-        dialog.setOnNumberSetListener(new ReminderTimeSelectListener(this));
+        dialog.setOnNumberSetListener(new ReminderDaysSetListener(this));
         dialog.show(getSupportFragmentManager(), "DialogFragment");
     }
 

@@ -5,10 +5,10 @@ import pushup.workout.pushups.dialog.NumberSetListener;
 /**
  * Stores the picked day count as is, with no range check, then redraws the list.
  */
-class ReminderTimeSelectListener implements NumberSetListener {
+class ReminderDaysSetListener implements NumberSetListener {
     final ReminderSettings settings;
 
-    ReminderTimeSelectListener(ReminderSettings host) {
+    ReminderDaysSetListener(ReminderSettings host) {
         settings = host;
     }
 
