@@ -55,7 +55,7 @@ public class WorkoutActivity extends LanguageActivity implements LightChangeList
 	TextView gapView;
 	TextView recordView;
 	View.OnClickListener completeClickListener = new CompleteClickListener(this);
-	View.OnClickListener optionClickListener = new OptionClickListener(this);
+	View.OnClickListener optionClickListener = new CountClickListener(this);
 	View.OnClickListener soundClickListener = new SoundClickListener(this);
 	View.OnTouchListener touchListener = new WorkoutTouchListener(this);
 	/**

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A tap on the count opens the number dialog to correct it.
  */
-class OptionClickListener implements View.OnClickListener {
+class CountClickListener implements View.OnClickListener {
 
 	final WorkoutActivity activity;
 
-	OptionClickListener(WorkoutActivity workoutActivity) {
+	CountClickListener(WorkoutActivity workoutActivity) {
 		activity = workoutActivity;
 	}
 
