@@ -36,10 +36,10 @@ public class PlanActivity extends LanguageActivity {
 	private TextView totalText;
     private ProgressBar progressBar;
 	private String text;
-	private int target;
-	private int level;
+	private int planIndex;
+	private int difficulty;
 	/**
-	 * One step image per sheet; updateView highlights index (target / 3) % 8.
+	 * One step image per sheet; updateView highlights index (planIndex / 3) % 8.
 	 */
 	private ImageView[] signs = new ImageView[8];
     View.OnClickListener startClickListener = new PlanStartClickListener(this);
@@ -92,39 +92,39 @@ public class PlanActivity extends LanguageActivity {
 				this, RecordType.TRAINING);
         int progress=0;
 		
-		// Without a record, target, level and progress keep their default of 0, which gives sheet
-		// 1, sub-level -1, the easy label and an empty bar.
+		// Without a record, planIndex, difficulty and progress keep their default of 0, which gives
+		// sheet 1, sub-level -1, the easy label and an empty bar.
 		if (lastRecord != null) {
-			// target takes the record's getRest() value and level its getTarget() value; both
-			// drive the rest of this method.
-			target = lastRecord.getRest();
-			level = lastRecord.getTarget();
+			// planIndex takes the record's getRest() value and difficulty its getTarget() value;
+			// both drive the rest of this method.
+			planIndex = lastRecord.getRest();
+			difficulty = lastRecord.getTarget();
 			progress = lastRecord.getProgress();
 		}
-        Log.d("Task", "target: "+target +"level: "+level);
+        Log.d("Task", "target: "+planIndex +"level: "+difficulty);
         // Each sheet has three sub-levels. At sub-level 0 the bar shows 0 or 25, depending on
         // recorded progress. Otherwise a stored level above 8 fills the bar to 100, and any other
-        // level shows (target % 3) * 33, so target 5 gives 66. workoutType records which branch
-        // ran, for the analytics event.
+        // level shows (planIndex % 3) * 33, so planIndex 5 gives 66. workoutType records which
+        // branch ran, for the analytics event.
         int workoutType = 1;
 		// progress bar
-		if (progress == 0 && target % 3 == 0) {
+		if (progress == 0 && planIndex % 3 == 0) {
 			progressBar.setProgress(0);
-		} else if (progress != 0 && target % 3 == 0) {
+		} else if (progress != 0 && planIndex % 3 == 0) {
 			progressBar.setProgress(25);
 		} else if (PreferenceStore.getLevel(this, 1) > 8) {
 			progressBar.setProgress(100);
             workoutType = 3;
 		} else {
-			progressBar.setProgress(((target % 3) * 33));
+			progressBar.setProgress(((planIndex % 3) * 33));
             workoutType = 2;
 		}
 
 
 		// The last schedule entry is the total, and the earlier entries are joined with trailing
 		// spaces into text: {6, 8, 10, 24} shows "6 8 10 " with total 24.
-		int[] schedule = RestSchedule.getSchedule(this, target,
-				level);	
+		int[] schedule = RestSchedule.getSchedule(this, planIndex,
+				difficulty);	
 		for (int i = 0; i < schedule.length - 1; i++) {
 			if (i != 0) {
 				text = text + schedule[i] + " ";
@@ -137,24 +137,24 @@ public class PlanActivity extends LanguageActivity {
 		totalText.setText(schedule[schedule.length - 1] + "");
 
 	
-		// Example: target 7 gives sign index 7 / 3 = 2, sheetNum 3 and suffix -2 from 7 % 3 = 1,
-		// so with level 1 the label reads the prefix, then 3-2, then the normal string in
+		// Example: planIndex 7 gives sign index 7 / 3 = 2, sheetNum 3 and suffix -2 from 7 % 3 = 1,
+		// so with difficulty 1 the label reads the prefix, then 3-2, then the normal string in
 		// parentheses. The % 8 keeps the index within the eight signs.
-		signs[(target / 3)%8].setBackgroundResource(R.drawable.step_green);
-        int sheetNum = (target / 3)%8 + 1;
+		signs[(planIndex / 3)%8].setBackgroundResource(R.drawable.step_green);
+        int sheetNum = (planIndex / 3)%8 + 1;
         AnalyticsTracker.sendEvent(this, "UserLevel", "Level:"+sheetNum ,"SubLevel:"+workoutType , 0L);
         StringBuilder levelString = new StringBuilder();
         levelString.append(getString(R.string.level_prefix));
         levelString.append(" ");
         levelString.append((sheetNum));
-        switch (target % 3) {
+        switch (planIndex % 3) {
             case 0: levelString.append("-1");break;
             case 1: levelString.append("-2");break;
             case 2: levelString.append("-3");break;
         }
         levelString.append("(");
 
-        switch(level) {
+        switch(difficulty) {
             case 0: levelString.append(getString(R.string.easy));break;
             case 1: levelString.append(getString(R.string.normal));break;
             case 2: levelString.append(getString(R.string.hard));break;
