@@ -44,7 +44,7 @@ public class Now2Activity extends LanguageActivity implements LightChangeListene
     private long previousTapTime, tapStartTime;
 
     public int baseCount, count, extraCount;
-    private int target, level;
+    private int planIndex, level;
     private boolean pressed;
     private int tapSource = 0, previousTapSource = 0;
     public boolean soundOn;
@@ -104,7 +104,7 @@ public class Now2Activity extends LanguageActivity implements LightChangeListene
 
     protected void initState() {
         WorkoutSettings s = WorkoutDatabase.getInstance().loadLastRecord(this, RecordType.TRAINING);
-        if (s != null) target = s.getRest();
+        if (s != null) planIndex = s.getRest();
 
         count = 0;
         extraCount = 0;
@@ -235,35 +235,35 @@ public class Now2Activity extends LanguageActivity implements LightChangeListene
     public void saveResult(int pull) {
         Date d = new Date();
 
-        if (target == 0) {
+        if (planIndex == 0) {
             if (pull < 11) level = 0;
             else if (pull > 10 && pull < 21) level = 1;
             else if (pull > 20) level = 2;
-        } else if (target == 3) {
+        } else if (planIndex == 3) {
             if (pull < 11) level = 0;
             else if (pull > 10 && pull < 21) level = 1;
             else if (pull > 20) level = 2;
-        } else if (target == 6) {
+        } else if (planIndex == 6) {
             if (pull < 21) level = 0;
             else if (pull > 20 && pull < 36) level = 1;
             else if (pull > 35) level = 2;
-        } else if (target == 9) {
+        } else if (planIndex == 9) {
             if (pull < 21) level = 0;
             else if (pull > 20 && pull < 36) level = 1;
             else if (pull > 35) level = 2;
-        } else if (target == 12) {
+        } else if (planIndex == 12) {
             if (pull < 36) level = 0;
             else if (pull > 35 && pull < 51) level = 1;
             else if (pull > 50) level = 2;
-        } else if (target == 15) {
+        } else if (planIndex == 15) {
             if (pull < 36) level = 0;
             else if (pull > 35 && pull < 51) level = 1;
             else if (pull > 50) level = 2;
-        } else if (target == 18) {
+        } else if (planIndex == 18) {
             if (pull < 51) level = 0;
             else if (pull > 50 && pull < 65) level = 1;
             else if (pull > 64) level = 2;
-        } else if (target == 21) {
+        } else if (planIndex == 21) {
             if (pull < 65) level = 0;
             else if (pull > 64 && pull < 75) level = 1;
             else if (pull > 74) level = 2;
@@ -273,7 +273,7 @@ public class Now2Activity extends LanguageActivity implements LightChangeListene
         settings.setDay(d.getYear() + 1900);
         settings.setSet(d.getMonth() + 1);
         settings.setCount(d.getDate());
-        settings.setRest(target);
+        settings.setRest(planIndex);
         settings.setTarget(level);
         settings.setProgress(pull);
         settings.setPlan(RecordType.TEST);
