@@ -32,7 +32,6 @@ import pushup.workout.common.AnalyticsTracker;
 import pushup.workout.common.AppLauncher;
 import pushup.workout.common.AutoBgButton;
 import pushup.workout.common.FatalErrorHandler;
-import pushup.workout.pushups.SoundManager;
 import pushup.workout.pushups.prefs.PreferenceStore;
 import pushup.workout.pushups.prefs.RateLauncher;
 

@@ -25,7 +25,6 @@ import java.util.Date;
 
 import pushup.workout.common.AnalyticsTracker;
 import pushup.workout.common.AutoBgButton;
-import pushup.workout.pushups.SoundManager;
 import pushup.workout.pushups.dialog.SetNumberDialog;
 import pushup.workout.pushups.prefs.PreferenceStore;
 
