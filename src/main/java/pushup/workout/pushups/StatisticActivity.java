@@ -74,7 +74,7 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
     private TextView currentText;
     private TextView recordText;
     private TextView kcalText;
-    private TextView averageText2;
+    private TextView averageValueText;
     private RelativeLayout averageValueLayout;
     private TextView averageText;
     private View congratulationsLayout;
@@ -111,7 +111,7 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
     int todayBaseCount = 0;
     private TextView caloriesText;
 
-    private GoogleFitManager adController;
+    private GoogleFitManager syncManager;
 
     WeightInputPresenter resultPageView;
 
@@ -221,9 +221,9 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
      * Gets the sync manager from FitnessSyncLauncher and starts its sign-in; the result comes back
      * through onActivityResult.
      */
-    final void initAdController() {
-        adController = FitnessSyncLauncher.getInstance().startSync(this, false);
-        adController.startSignIn();
+    final void startFitSync() {
+        syncManager = FitnessSyncLauncher.getInstance().startSync(this, false);
+        syncManager.startSignIn();
     }
 
     protected void bindViews() {
@@ -233,7 +233,7 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
         chartView = (ChartView) findViewById(R.id.statistic_chartview);
         countText = (TextView) findViewById(R.id.count);
         kcalText = (TextView) findViewById(R.id.KCal);
-        averageText2 = (TextView) findViewById(R.id.statistic_average);
+        averageValueText = (TextView) findViewById(R.id.statistic_average);
         currentText = (TextView) findViewById(R.id.statistic_current);
         recordText = (TextView) findViewById(R.id.statistic_record);
         averageValueLayout = (RelativeLayout) findViewById(R.id.average_value_layout);
@@ -310,7 +310,7 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
             // With a network and sync enabled, sign-in starts and the activity finishes without
             // opening MainActivity; otherwise MainActivity is opened before finishing.
             if (NetworkChecker.isNetworkAvailable(StatisticActivity.this) && PreferenceStore.isSyncGoogleFit(StatisticActivity.this)) {
-                initAdController();
+                startFitSync();
                 finish();
             } else {
                 Intent intent = new Intent();
@@ -328,11 +328,11 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
     long longPressDelay = 300;
 
     /**
-     * Repeat flags of the long-press listener classes (increasing, decreasing); the screen itself
-     * uses the buttons' pressed state instead.
+     * Repeat flags of the long-press listener classes; the screen itself uses the buttons' pressed
+     * state instead.
      */
-    boolean newRecordFlag;
-    boolean newDayRecordFlag;
+    boolean increasing;
+    boolean decreasing;
 
     OnLongClickListener reduceLongListener = new OnLongClickListener() {
 
@@ -471,7 +471,7 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
             }
         }
 
-        averageText2.setText("" + averagePerDay);
+        averageValueText.setText("" + averagePerDay);
 
         currentText.setText("" + count);
 
@@ -495,8 +495,8 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
 
         // The two-decimal kcal value times 1000 and its EnergyConverter.kcalToKj result are the
         // two format arguments for the calories string.
-        float calKJ = bigDecimal.floatValue() * 1000;
-        caloriesText.setText(getString(R.string.rp_calories_burned, EnergyConverter.kcalToKj(calKJ), calKJ));
+        float cal = bigDecimal.floatValue() * 1000;
+        caloriesText.setText(getString(R.string.rp_calories_burned, EnergyConverter.kcalToKj(cal), cal));
 
         // The presenter is created and bound here and released in onDestroy.
         resultPageView = new WeightInputPresenter(this);
@@ -534,11 +534,11 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
     protected void onActivityResult(int requestCode, int responseCode,
                                     Intent intent) {
         // Only results with request code 1000 go to the sync manager, and only once
-        // initAdController has created it; all others go to the superclass.
+        // startFitSync has created it; all others go to the superclass.
         switch (requestCode) {
             case 1000:
-                if (adController != null) {
-                    adController.handleActivityResult(requestCode, responseCode, intent);
+                if (syncManager != null) {
+                    syncManager.handleActivityResult(requestCode, responseCode, intent);
                 }
                 break;
             default:
@@ -566,26 +566,26 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
         // when it isn't, the stored today record is shown.
         if (todayBaseCount + count > PreferenceStore.getTodayRecord(this)) {
             recordText.setText("" + (todayBaseCount + count));
-            averageText2.setText("" + (previousCount + count) / days);
+            averageValueText.setText("" + (previousCount + count) / days);
             chartView.setValues((previousCount + count) / days, count, todayBaseCount + count);
         } else if (newDayRecord) {
             if (todayBaseCount + count > PreferenceStore.getTodayRecordBackUp(this)) {
                 recordText.setText("" + (todayBaseCount + count));
-                averageText2.setText("" + (previousCount + count) / days);
+                averageValueText.setText("" + (previousCount + count) / days);
                 chartView.setValues((previousCount + count) / days, count, todayBaseCount + count);
             } else {
                 recordText.setText("" + PreferenceStore.getTodayRecordBackUp(this));
-                averageText2.setText("" + (previousCount + count) / days);
+                averageValueText.setText("" + (previousCount + count) / days);
                 chartView.setValues((previousCount + count) / days, count, PreferenceStore.getTodayRecordBackUp(this));
             }
         } else {
             recordText.setText("" + PreferenceStore.getTodayRecord(this));
-            averageText2.setText("" + (previousCount + count) / days);
+            averageValueText.setText("" + (previousCount + count) / days);
             chartView.setValues((previousCount + count) / days, count, PreferenceStore.getTodayRecord(this));
         }
 
-        float calKJ = bigDecimal.floatValue() * 1000;
-        caloriesText.setText(getString(R.string.rp_calories_burned, EnergyConverter.kcalToKj(calKJ), calKJ));
+        float cal = bigDecimal.floatValue() * 1000;
+        caloriesText.setText(getString(R.string.rp_calories_burned, EnergyConverter.kcalToKj(cal), cal));
     }
 
     /**
@@ -593,14 +593,14 @@ public class StatisticActivity extends LanguageActivity implements ResultActionL
      * SkipToMainListener, and shows it through the inherited showDialog.
      */
     public void showAlarmDialog() {
-        AlertDialog.Builder RatingDialog = new AlertDialog.Builder(this, R.style.dialog);
-        RatingDialog.setTitle(R.string.alamr_dialog_title);
-        RatingDialog.setMessage(R.string.alamr_dialog_text);
-        RatingDialog.setPositiveButton(R.string.yes,
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
+        builder.setTitle(R.string.alamr_dialog_title);
+        builder.setMessage(R.string.alamr_dialog_text);
+        builder.setPositiveButton(R.string.yes,
                 new EnableReminderListener(this));
-        RatingDialog.setNegativeButton(R.string.no,
+        builder.setNegativeButton(R.string.no,
                 new SkipToMainListener(this));
-        showDialog(RatingDialog.create());
+        showDialog(builder.create());
 
     }
 
