@@ -69,8 +69,8 @@ class OptionsItemClickListener implements AdapterView.OnItemClickListener {
                 if (PreferenceStore.hasDropbox(activity)) {
                     AnalyticsTracker.sendEvent(activity, "Setting",
                             "RestoreItem", "RestoreDialog", 0L);
-                    RestoreDialog dialog2 = new RestoreDialog(activity, activity.backupManager);
-                    activity.showDialog(dialog2);
+                    RestoreDialog restoreDialog = new RestoreDialog(activity, activity.backupManager);
+                    activity.showDialog(restoreDialog);
                     return;
                 }
                 activity.backupManager.restoreFromLocal();

@@ -12,7 +12,7 @@ class StatisticDetailClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        ShareHelper countDialog=new ShareHelper(activity);
-        countDialog.sharePractice(activity.count);
+        ShareHelper shareHelper=new ShareHelper(activity);
+        shareHelper.sharePractice(activity.count);
     }
 }

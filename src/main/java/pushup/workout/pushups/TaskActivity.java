@@ -64,7 +64,7 @@ public class TaskActivity extends LanguageActivity {
     private int count = 0;
     int target;
 
-    private GoogleFitManager fitManager;
+    private GoogleFitManager syncManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class TaskActivity extends LanguageActivity {
         bindListeners();
 
         // Sync sign-in starts only when sync is enabled and a network is available; otherwise
-        // fitManager stays null and onActivityResult ignores code 1000.
+        // syncManager stays null and onActivityResult ignores code 1000.
         if (PreferenceStore.isSyncGoogleFit(this)) {
             if (NetworkChecker.isNetworkAvailable(this)) {
                 startFitSync();
@@ -111,8 +111,8 @@ public class TaskActivity extends LanguageActivity {
         float calories = count * 0.18f;
         BigDecimal bigDecimal = new BigDecimal("" + calories);
         calories = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        float calKJ = calories * 1000;
-        caloriesText.setText(getString(R.string.rp_calories_burned, EnergyConverter.kcalToKj(calKJ), calKJ));
+        float cal = calories * 1000;
+        caloriesText.setText(getString(R.string.rp_calories_burned, EnergyConverter.kcalToKj(cal), cal));
 
         resultPageView = new WeightInputPresenter(this);
         resultPageView.bind();
@@ -147,8 +147,8 @@ public class TaskActivity extends LanguageActivity {
     }
 
     private void startFitSync() {
-        fitManager = FitnessSyncLauncher.getInstance().startSync(this, false);
-        fitManager.startSignIn();
+        syncManager = FitnessSyncLauncher.getInstance().startSync(this, false);
+        syncManager.startSignIn();
     }
 
     protected void bindViews() {
@@ -289,8 +289,8 @@ public class TaskActivity extends LanguageActivity {
         // superclass.
         switch (requestCode) {
             case 1000:
-                if (fitManager != null) {
-                    fitManager.handleActivityResult(requestCode, responseCode, intent);
+                if (syncManager != null) {
+                    syncManager.handleActivityResult(requestCode, responseCode, intent);
                 }
                 break;
             default:

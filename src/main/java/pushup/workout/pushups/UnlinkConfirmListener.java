@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import pushup.workout.common.AnalyticsTracker;
 
 /**
- * Positive button of the logout confirmation: starts a background backup and records the unlink
- * screen view.
+ * Positive button of the logout confirmation: unlinks Dropbox in the background and records the
+ * unlink screen view.
  */
 class UnlinkConfirmListener implements DialogInterface.OnClickListener{
     final RestoreDialog dialog;

@@ -55,7 +55,7 @@ public class WorkoutActivity extends LanguageActivity implements LightChangeList
 	TextView gapView;
 	TextView recordView;
 	View.OnClickListener completeClickListener = new CompleteClickListener(this);
-	View.OnClickListener optionClickListener = new CountClickListener(this);
+	View.OnClickListener countClickListener = new CountClickListener(this);
 	View.OnClickListener soundClickListener = new SoundClickListener(this);
 	View.OnTouchListener touchListener = new WorkoutTouchListener(this);
 	/**
@@ -114,7 +114,7 @@ public class WorkoutActivity extends LanguageActivity implements LightChangeList
 
 		arrowView.setOnClickListener(arrowClickListener);
 		completeView.setOnClickListener(completeClickListener);
-		countView.setOnClickListener(optionClickListener);
+		countView.setOnClickListener(countClickListener);
 		circleLayout.setOnTouchListener(touchListener);
 	}
 
