@@ -10,16 +10,16 @@ class DialogDismissListener
 {
   final RateLauncher launcher;
 
-  DialogDismissListener(RateLauncher paramRateLauncher)
+  DialogDismissListener(RateLauncher launcher)
   {
-    this.launcher = paramRateLauncher;
+    this.launcher = launcher;
   }
 
   /**
    * The launcher field isn't used here.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-	  paramDialogInterface.dismiss();
+	  dialog.dismiss();
   }
 }

@@ -9,12 +9,12 @@ class FeedbackCancelListener
 {
   final RateDialog owner;
 
-  FeedbackCancelListener(RateDialog paramRateDialog)
+  FeedbackCancelListener(RateDialog owner)
   {
-    this.owner = paramRateDialog;
+    this.owner = owner;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Cancelling only raises the prompt count rather than disabling, so the prompt can come back.
     this.owner.dialogManager.dismissDialog();

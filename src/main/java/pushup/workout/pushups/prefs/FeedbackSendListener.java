@@ -11,13 +11,13 @@ class FeedbackSendListener
   final RateDialog owner;
   final EditText feedbackText;
 
-  FeedbackSendListener(RateDialog paramRateDialog, EditText paramEditText)
+  FeedbackSendListener(RateDialog owner, EditText feedbackText)
   {
-    this.owner = paramRateDialog;
-    this.feedbackText = paramEditText;
+    this.owner = owner;
+    this.feedbackText = feedbackText;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The text is sent as typed, with no check, so empty feedback is sent too.
     this.owner.feedbackSender.sendFeedback(this.feedbackText.getText().toString());

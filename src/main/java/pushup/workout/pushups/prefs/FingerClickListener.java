@@ -7,12 +7,12 @@ class FingerClickListener
 {
   final RateDialog owner;
 
-  FingerClickListener(RateDialog paramRateDialog)
+  FingerClickListener(RateDialog owner)
   {
-    this.owner = paramRateDialog;
+    this.owner = owner;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Tapping the finger acts exactly like tapping the fifth star, toggling between 5 and 0.
     this.owner.rating = this.owner.rating == 5 ? 0 : 5;

@@ -11,22 +11,22 @@ class GooglePlayListener
 {
   final RateDialog owner;
 
-  GooglePlayListener(RateDialog paramRateDialog)
+  GooglePlayListener(RateDialog owner)
   {
-    this.owner = paramRateDialog;
+    this.owner = owner;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The store URL comes from a string resource, not from code.
-    Uri localUri = Uri.parse(owner.activity.getResources().getString(R.string.dearuser_appurl));
+    Uri uri = Uri.parse(owner.activity.getResources().getString(R.string.dearuser_appurl));
     try
     {
       // A failed launch, such as no app to handle the link, is ignored so the rest below still
       // runs.
-      this.owner.activity.startActivity(new Intent("android.intent.action.VIEW", localUri));
+      this.owner.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     // Runs whether or not the store opened, so the prompt is disabled either way.

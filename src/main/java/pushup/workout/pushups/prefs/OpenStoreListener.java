@@ -13,25 +13,25 @@ class OpenStoreListener
   final RateLauncher launcher;
   final Activity activity;
 
-  OpenStoreListener(RateLauncher paramRateLauncher, Activity paramActivity)
+  OpenStoreListener(RateLauncher launcher, Activity activity)
   {
-    this.launcher = paramRateLauncher;
-    this.activity = paramActivity;
+    this.launcher = launcher;
+    this.activity = activity;
   }
 
   /**
    * Opens the store link from resources; a failed launch is ignored, the dialog gets no other
    * handling here, and no count is written.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    Uri localUri = Uri.parse(this.activity.getResources().getString(R.string.dearuser_appurl));
+    Uri uri = Uri.parse(this.activity.getResources().getString(R.string.dearuser_appurl));
     try
     {
-      this.activity.startActivity(new Intent("android.intent.action.VIEW", localUri));
+      this.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

@@ -9,12 +9,12 @@ class RateCancelListener
 {
   final RateDialog owner;
 
-  RateCancelListener(RateDialog paramRateDialog)
+  RateCancelListener(RateDialog owner)
   {
-    this.owner = paramRateDialog;
+    this.owner = owner;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Dismissing here raises the count rather than disabling the prompt.
     this.owner.dialogManager.dismissDialog();

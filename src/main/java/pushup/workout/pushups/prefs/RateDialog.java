@@ -52,11 +52,11 @@ public class RateDialog
 	int animDuration = 0;
 	Handler handler = new RateHandler(this);
 
-	public RateDialog(Activity paramActivity, DialogManager paramDialogManager)
+	public RateDialog(Activity activity, DialogManager dialogManager)
 	{
-		this.activity = paramActivity;
-		this.dialogManager = paramDialogManager;
-		this.feedbackSender = new ShareHelper(paramActivity);
+		this.activity = activity;
+		this.dialogManager = dialogManager;
+		this.feedbackSender = new ShareHelper(activity);
 	}
 
 	/**
@@ -93,9 +93,9 @@ public class RateDialog
 			ad.setCanceledOnTouchOutside(false);
 			dialogManager.showDialog(ad);
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
@@ -105,36 +105,36 @@ public class RateDialog
 				.setText(R.string.rate_main_tip);
 	}
 
-	private void setupReviewButtons(View paramView)
+	private void setupReviewButtons(View view)
 	{
-		TextView localTextView1 = (TextView)paramView.findViewById(R.id.rate_review_rate);
-		localTextView1.setText(activity.getString(R.string.rate_on_google).toUpperCase());
-		localTextView1.setOnClickListener(new GooglePlayListener(this));
+		TextView rateButton = (TextView)view.findViewById(R.id.rate_review_rate);
+		rateButton.setText(activity.getString(R.string.rate_on_google).toUpperCase());
+		rateButton.setOnClickListener(new GooglePlayListener(this));
 	}
 
-	private void setupFeedbackButtons(View paramView)
+	private void setupFeedbackButtons(View view)
 	{
-		EditText localEditText = (EditText)paramView.findViewById(R.id.edit_text);
-		TextView localTextView1 = (TextView)paramView.findViewById(R.id.rate_feedback_send);
-		TextView localTextView2 = (TextView)paramView.findViewById(R.id.rate_feedback_cancel);
-		localTextView1.setText(activity.getString(R.string.send_review).toUpperCase());
-		localTextView2.setText(activity.getString(R.string.cancel).toUpperCase());
-		localTextView1.setOnClickListener(new FeedbackSendListener(this, localEditText));
-		localTextView2.setOnClickListener(new FeedbackCancelListener(this));
+		EditText feedbackText = (EditText)view.findViewById(R.id.edit_text);
+		TextView sendButton = (TextView)view.findViewById(R.id.rate_feedback_send);
+		TextView cancelButton = (TextView)view.findViewById(R.id.rate_feedback_cancel);
+		sendButton.setText(activity.getString(R.string.send_review).toUpperCase());
+		cancelButton.setText(activity.getString(R.string.cancel).toUpperCase());
+		sendButton.setOnClickListener(new FeedbackSendListener(this, feedbackText));
+		cancelButton.setOnClickListener(new FeedbackCancelListener(this));
 	}
 
 	/**
 	 * Sets up the first screen's Rate and Cancel buttons; the listeners read the rating when they
 	 * are clicked.
 	 */
-	private void setupRateButtons(View paramView)
+	private void setupRateButtons(View view)
 	{
-		TextView localTextView1 = (TextView)paramView.findViewById(R.id.rate_rate);
-		TextView localTextView2 = (TextView)paramView.findViewById(R.id.rate_cancel);
-		localTextView1.setText(activity.getString(R.string.rate).toUpperCase());
-		localTextView2.setText(activity.getString(R.string.cancel).toUpperCase());
-		localTextView1.setOnClickListener(new RateListener(this));
-		localTextView2.setOnClickListener(new RateCancelListener(this));
+		TextView rateButton = (TextView)view.findViewById(R.id.rate_rate);
+		TextView cancelButton = (TextView)view.findViewById(R.id.rate_cancel);
+		rateButton.setText(activity.getString(R.string.rate).toUpperCase());
+		cancelButton.setText(activity.getString(R.string.cancel).toUpperCase());
+		rateButton.setOnClickListener(new RateListener(this));
+		cancelButton.setOnClickListener(new RateCancelListener(this));
 	}
 
 	/**
@@ -144,10 +144,10 @@ public class RateDialog
 	final void showReviewLayout()
 	{
 		setupReviewButtons(dialogView);
-		LinearLayout localLinearLayout = (LinearLayout)dialogView.findViewById(R.id.rate_layout_review);
+		LinearLayout reviewLayout = (LinearLayout)dialogView.findViewById(R.id.rate_layout_review);
 		RelativeLayout star_layout=(RelativeLayout)dialogView.findViewById(R.id.rate_star_layout);
 		star_layout.startAnimation(createSlideAnimation());
-		localLinearLayout.setVisibility(View.VISIBLE);
+		reviewLayout.setVisibility(View.VISIBLE);
 		handler.postDelayed(new StarHideRunnable(this), animDuration);
 	}
 
@@ -157,20 +157,20 @@ public class RateDialog
 		((LinearLayout)dialogView.findViewById(R.id.rate_layout_feedback)).setVisibility(View.VISIBLE);
 	}
 
-	private void bindStarViews(View paramView)
+	private void bindStarViews(View view)
 	{
-		this.mainButtons = ((LinearLayout)paramView.findViewById(R.id.rate_layout_main_buttons));
+		this.mainButtons = ((LinearLayout)view.findViewById(R.id.rate_layout_main_buttons));
 		this.mainButtons.setVisibility(View.VISIBLE);
-		this.star1Image = ((ImageView)paramView.findViewById(R.id.rate_1_value_1));
-		this.star2Image = ((ImageView)paramView.findViewById(R.id.rate_1_value_2));
-		this.star3Image = ((ImageView)paramView.findViewById(R.id.rate_1_value_3));
-		this.star4Image = ((ImageView)paramView.findViewById(R.id.rate_1_value_4));
-		this.star5Image = ((ImageView)paramView.findViewById(R.id.rate_1_value_5));
-		this.starLayout1 = ((LinearLayout)paramView.findViewById(R.id.star_layout_1));
-		this.starLayout2 = ((LinearLayout)paramView.findViewById(R.id.star_layout_2));
-		this.starLayout3 = ((LinearLayout)paramView.findViewById(R.id.star_layout_3));
-		this.starLayout4 = ((LinearLayout)paramView.findViewById(R.id.star_layout_4));
-		this.starLayout5 = ((LinearLayout)paramView.findViewById(R.id.star_layout_5));
+		this.star1Image = ((ImageView)view.findViewById(R.id.rate_1_value_1));
+		this.star2Image = ((ImageView)view.findViewById(R.id.rate_1_value_2));
+		this.star3Image = ((ImageView)view.findViewById(R.id.rate_1_value_3));
+		this.star4Image = ((ImageView)view.findViewById(R.id.rate_1_value_4));
+		this.star5Image = ((ImageView)view.findViewById(R.id.rate_1_value_5));
+		this.starLayout1 = ((LinearLayout)view.findViewById(R.id.star_layout_1));
+		this.starLayout2 = ((LinearLayout)view.findViewById(R.id.star_layout_2));
+		this.starLayout3 = ((LinearLayout)view.findViewById(R.id.star_layout_3));
+		this.starLayout4 = ((LinearLayout)view.findViewById(R.id.star_layout_4));
+		this.starLayout5 = ((LinearLayout)view.findViewById(R.id.star_layout_5));
 		updateStars();
 		this.starLayout1.setOnClickListener(new Rating1Listener(this));
 		this.starLayout2.setOnClickListener(new Rating2Listener(this));
@@ -186,26 +186,26 @@ public class RateDialog
 	 */
 	private void showFinger()
 	{
-		ImageView localImageView = (ImageView)dialogView.findViewById(R.id.rate_finger);
-		if (!localImageView.isShown())
+		ImageView finger = (ImageView)dialogView.findViewById(R.id.rate_finger);
+		if (!finger.isShown())
 		{
-			localImageView.setVisibility(View.VISIBLE);
-			AnimationDrawable localAnimationDrawable = (AnimationDrawable)localImageView
+			finger.setVisibility(View.VISIBLE);
+			AnimationDrawable animation = (AnimationDrawable)finger
 					.getDrawable();
-			localAnimationDrawable.start();
-			localImageView.setOnClickListener(new FingerClickListener(this));
+			animation.start();
+			finger.setOnClickListener(new FingerClickListener(this));
 		}
 	}
 
 	private void hideFinger()
 	{
-		ImageView localImageView = (ImageView)dialogView.findViewById(R.id.rate_finger);
-		if (localImageView.isShown())
+		ImageView finger = (ImageView)dialogView.findViewById(R.id.rate_finger);
+		if (finger.isShown())
 		{
-			AnimationDrawable localAnimationDrawable = (AnimationDrawable)localImageView
+			AnimationDrawable animation = (AnimationDrawable)finger
 					.getDrawable();
-			localAnimationDrawable.stop();
-			localImageView.setVisibility(View.GONE);
+			animation.stop();
+			finger.setVisibility(View.GONE);
 		}
 	}
 
@@ -213,11 +213,11 @@ public class RateDialog
 	{
 		// Relative-to-self units: x goes from 0 to -1, so the row slides left by its own width; y
 		// stays fixed.
-		TranslateAnimation localTranslateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
-		localTranslateAnimation.setDuration(animDuration);
-		AnimationSet localAnimationSet = new AnimationSet(true);
-		localAnimationSet.addAnimation(localTranslateAnimation);
-		return localAnimationSet;
+		TranslateAnimation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+		slide.setDuration(animDuration);
+		AnimationSet animationSet = new AnimationSet(true);
+		animationSet.addAnimation(slide);
+		return animationSet;
 	}
 
 	/**
@@ -315,18 +315,18 @@ public class RateDialog
 			this.star4Image.setImageResource(R.drawable.ic_rate_on_new);
 			this.star5Image.setImageResource(R.drawable.ic_rate_on_new);
 		}
-		TextView localTextView = (TextView)dialogView.findViewById(R.id.rate_rate);
+		TextView rateButton = (TextView)dialogView.findViewById(R.id.rate_rate);
 		// With no rating, Rate is greyed out and disabled so it can't be submitted; any rating
 		// enables it and hides the pointing finger.
 		if (this.rating == 0)
 		{
-			localTextView.setEnabled(false);
-			localTextView.setTextColor(-4342339);
+			rateButton.setEnabled(false);
+			rateButton.setTextColor(-4342339);
 		}
 		else
 		{
-			localTextView.setEnabled(true);
-			localTextView.setTextColor(-16736189);
+			rateButton.setEnabled(true);
+			rateButton.setTextColor(-16736189);
 			hideFinger();
 		}
 	}
@@ -336,33 +336,33 @@ public class RateDialog
 	 */
 	private void updateTip()
 	{
-		TextView localTextView = (TextView)
+		TextView tipText = (TextView)
 				dialogView.findViewById(R.id.rate_main_tip);
 		switch (this.rating)
 		{
 		case 1:
-			localTextView.setText(this.activity.getString(R.string.rate_hate_it));
+			tipText.setText(this.activity.getString(R.string.rate_hate_it));
 			break;
 		case 2:
-			localTextView.setText(this.activity.getString(R.string.rate_dislike));
+			tipText.setText(this.activity.getString(R.string.rate_dislike));
 			break;
 		case 3:
-			localTextView.setText(this.activity.getString(R.string.rate_it_is_ok));
+			tipText.setText(this.activity.getString(R.string.rate_it_is_ok));
 			break;
 		case 4:
-			localTextView.setText(this.activity.getString(R.string.rate_very_like));
+			tipText.setText(this.activity.getString(R.string.rate_very_like));
 			break;
 		case 5:
-			localTextView.setText(this.activity.getString(R.string.rate_very_like));
+			tipText.setText(this.activity.getString(R.string.rate_very_like));
 			break;
 		default:
-			localTextView.setText(this.activity.getString(R.string.rate_main_message));
+			tipText.setText(this.activity.getString(R.string.rate_main_message));
 			break;
 		}
 		if (this.rating == 0)
-			localTextView.setTextColor(-1979711488);
+			tipText.setTextColor(-1979711488);
 		else
-			localTextView.setTextColor(-10247887);
+			tipText.setTextColor(-10247887);
 	}
 
 	/**

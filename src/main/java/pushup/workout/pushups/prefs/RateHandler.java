@@ -7,16 +7,16 @@ class RateHandler extends Handler
 {
 	final RateDialog owner;
 
-	RateHandler(RateDialog paramRateDialog)
+	RateHandler(RateDialog owner)
 	{
-		this.owner = paramRateDialog;
+		this.owner = owner;
 	}
 
 	// Message 1 is sent once a rating has been submitted and locks the stars.
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
 		// Ignores every message except 1, the code RateListener sends.
-		if (paramMessage.what != 1)
+		if (msg.what != 1)
 			return;
 		this.owner.finishRating();
 	}

@@ -10,43 +10,43 @@ import pushup.workout.pushups.dialog.AppAlertDialogBuilder;
  */
 public class RateLauncher
 {
-	public void showRatePrompt(Activity paramActivity)
+	public void showRatePrompt(Activity activity)
 	{
 		try
 		{
 			  // Only an "en" locale gets the star dialog; every other language gets the simpler
 			  // dialog.
-			  if(paramActivity.getResources().getConfiguration().locale.getLanguage().equals("en"))
-				new pushup.workout.pushups.prefs.RateDialog(paramActivity, new DialogManager()).showRateDialog();
+			  if(activity.getResources().getConfiguration().locale.getLanguage().equals("en"))
+				new pushup.workout.pushups.prefs.RateDialog(activity, new DialogManager()).showRateDialog();
 			  else
-				showDearUserDialog(paramActivity);
+				showDearUserDialog(activity);
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 			// Any failure falls back to the simpler dialog.
-			localException.printStackTrace();
-			showDearUserDialog(paramActivity);
+			e.printStackTrace();
+			showDearUserDialog(activity);
 			return;
 		}
 	}
 
-	private void showDearUserDialog(Activity paramActivity)
+	private void showDearUserDialog(Activity activity)
 	{
-		AppAlertDialogBuilder localBuilder = new AppAlertDialogBuilder(
-				paramActivity);
-		localBuilder.setTitle(R.string.dearuser_title)
+		AppAlertDialogBuilder builder = new AppAlertDialogBuilder(
+				activity);
+		builder.setTitle(R.string.dearuser_title)
 				.setMessage(R.string.dearuser_content)
 				.setPositiveButton(R.string.dearuser_OK, new OpenStoreListener(
-						this, paramActivity))
+						this, activity))
 				.setNegativeButton(R.string.dearuser_skip,
 						new DialogDismissListener(this)).create();
 		// A failed show, such as when the activity is gone, is ignored.
 		try
 		{
-			localBuilder.show();
+			builder.show();
 			return;
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 	}

@@ -7,12 +7,12 @@ class RateListener
 {
   final RateDialog owner;
 
-  RateListener(RateDialog paramRateDialog)
+  RateListener(RateDialog owner)
   {
-    this.owner = paramRateDialog;
+    this.owner = owner;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     pushup.workout.common.AnalyticsTracker.sendEvent(owner.activity,"评星对话框","local-rate-"+owner.rating,"",null);
     // Ratings 0 to 3 go to the feedback form; only 4 and 5 go to the store review.

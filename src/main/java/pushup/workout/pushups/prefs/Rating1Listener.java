@@ -7,12 +7,12 @@ class Rating1Listener
 {
   final RateDialog owner;
 
-  Rating1Listener(RateDialog paramRateDialog)
+  Rating1Listener(RateDialog owner)
   {
-    this.owner = paramRateDialog;
+    this.owner = owner;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Tapping the same star twice clears the rating to 0; otherwise the rating becomes 1.
     this.owner.rating = this.owner.rating == 1 ? 0 : 1;

@@ -7,12 +7,12 @@ class Rating2Listener
 {
   final RateDialog owner;
 
-  Rating2Listener(RateDialog paramRateDialog)
+  Rating2Listener(RateDialog owner)
   {
-    this.owner = paramRateDialog;
+    this.owner = owner;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Tapping the same star twice clears the rating to 0; otherwise the rating becomes 2.
     this.owner.rating = this.owner.rating == 2 ? 0 : 2;

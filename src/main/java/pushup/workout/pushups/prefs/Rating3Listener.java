@@ -7,12 +7,12 @@ class Rating3Listener
 {
   final RateDialog owner;
 
-  Rating3Listener(RateDialog paramRateDialog)
+  Rating3Listener(RateDialog owner)
   {
-    this.owner = paramRateDialog;
+    this.owner = owner;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Clicking the current star again clears the rating to 0; any other value jumps straight to 3.
     this.owner.rating = this.owner.rating == 3 ? 0 : 3;

@@ -7,12 +7,12 @@ class Rating4Listener
 {
   final RateDialog owner;
 
-  Rating4Listener(RateDialog paramRateDialog)
+  Rating4Listener(RateDialog owner)
   {
-    this.owner = paramRateDialog;
+    this.owner = owner;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Tapping the same star twice clears the rating to 0; otherwise the rating becomes 4.
     this.owner.rating = this.owner.rating == 4 ? 0 : 4;

@@ -7,12 +7,12 @@ class Rating5Listener
 {
   final RateDialog owner;
 
-  Rating5Listener(RateDialog paramRateDialog)
+  Rating5Listener(RateDialog owner)
   {
-    this.owner = paramRateDialog;
+    this.owner = owner;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Tapping the same star twice clears the rating to 0; otherwise the rating becomes 5.
     this.owner.rating = this.owner.rating == 5 ? 0 : 5;

@@ -10,9 +10,9 @@ class StarHideRunnable
 {
   final RateDialog owner;
 
-  StarHideRunnable(RateDialog paramRateDialog)
+  StarHideRunnable(RateDialog owner)
   {
-    this.owner = paramRateDialog;
+    this.owner = owner;
   }
 
   /**
